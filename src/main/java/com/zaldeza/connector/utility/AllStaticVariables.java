@@ -204,11 +204,7 @@ public class AllStaticVariables {
     public static class locationUpdate{
         public static String city="city";
         public static String device_id="device_id";
-        /**
-         * Package-private, unlike every other field, so only code in com.zaldeza.connector.utility
-         * can read it. Its value equals latitude in other groups.
-         */
-        static String latitudeKey="latitude";
+        public static String latitude="latitude";
         public static String login_code="login_code";
         public static String device_type="device_type";
         public static String userid="userid";

@@ -29,7 +29,7 @@ public class ApiClient {
      * or Java rejects the forward reference. It ends in "/", as Retrofit's baseUrl requires, and
      * each endpoint appends a file name directly.
      */
-    public static String host_url="https://www.service.example/admin/api/v1/";
+    public static String host_url=System.getProperty("connector.host_url", "https://www.service.example/admin/api/v1/");
     /**
      * The only URL here not built on host_url.
      */
