@@ -1,13 +1,19 @@
 package com.zaldeza.connector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
+import com.zaldeza.connector.utility.AllStaticVariables;
+import com.zaldeza.connector.utility.ApiClient;
+
 /**
- * Shows the landing layout and applies the light Lato font to its title. This screen does not
- * navigate anywhere.
+ * The launcher: shows the landing layout with its title in the light Lato font, then opens
+ * OnboardActivity until the slides have been shown, LocationManagerActivity for a signed-in user,
+ * else SignInActivity.
  */
 public class LandingActivity extends Activity {
 
@@ -20,5 +26,14 @@ public class LandingActivity extends Activity {
         connectorTv = (TextView) findViewById(R.id.connectorTv);
         Typeface lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + "Lato-Light.ttf");
         connectorTv.setTypeface(lightTypeface);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Class<?> next = !"yes".equals(ApiClient.getDataFromKey(LandingActivity.this, "imageslide_first_time")) ? OnboardActivity.class
+                        : "yes".equals(ApiClient.getDataFromKey(LandingActivity.this, AllStaticVariables.mySharedpreference.isLogin)) ? LocationManagerActivity.class : SignInActivity.class;
+                startActivity(new Intent(LandingActivity.this, next));
+                finish();
+            }
+        }, 1500);
     }
 }

@@ -1,0 +1,4 @@
+package com.zaldeza.connector.invite;
+
+public class PhoneContactModel {
+}

@@ -1,0 +1,29 @@
+package com.zaldeza.connector.model;
+
+public class ExpandableListDataHeader {
+    private String name;
+    private String message;
+    private String qualification;
+    private int photo;
+    private String no;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getQualification() {
+        return qualification;
+    }
+
+    public int getPhoto() {
+        return photo;
+    }
+
+    public String getNo() {
+        return no;
+    }
+}

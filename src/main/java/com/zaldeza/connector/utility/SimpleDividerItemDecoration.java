@@ -1,0 +1,34 @@
+package com.zaldeza.connector.utility;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Draws the given drawable as a divider below every row, across the list's padded width, at the
+ * drawable's own height.
+ */
+public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
+
+	private Drawable mDivider;
+
+	public SimpleDividerItemDecoration(Context context, int dividerResId) {
+		mDivider = ContextCompat.getDrawable(context, dividerResId);
+	}
+
+	@Override
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		int left = parent.getPaddingLeft();
+		int right = parent.getWidth() - parent.getPaddingRight();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+			int top = child.getBottom() + params.bottomMargin;
+			mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
+			mDivider.draw(c);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.common.api.ResultCallback (Play services base).
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
