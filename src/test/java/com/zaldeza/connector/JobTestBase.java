@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zaldeza.connector.utility.ApiClient;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,14 @@ import stub.backend.StubBackend;
 public abstract class JobTestBase {
     protected final StubBackend backend = StubBackend.start();
 
+    /** An installed app is signed; SignInActivity prints its key hash when it starts. */
+    @Before
+    public void signPackage() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("0a0b0c")};
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -32,7 +41,8 @@ public abstract class JobTestBase {
     /** Runs the main looper until the condition holds (requests run on real background threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean done;
+        while (!(done = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             try {
                 Thread.sleep(20);
@@ -41,7 +51,7 @@ public abstract class JobTestBase {
             }
         }
         idle();
-        assertTrue("timed out waiting", condition.getAsBoolean());
+        assertTrue("timed out waiting", done);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -83,6 +93,26 @@ public abstract class JobTestBase {
         return ApiClient.getDataFromKey(org.robolectric.RuntimeEnvironment.getApplication(), key);
     }
 
+    /** A verified account made through the sign-up and OTP endpoints, stored in prefs as sign-in stores it. */
+    protected stub.backend.StubBackend.Account signedIn(String first, String mobile) throws Exception {
+        post(ApiClient.signup, "first_name=" + first + "&last_name=Test&email=" + first + "@mail.test&mobile=" + mobile
+                + "&con_code=%2B91&password=secret123&device_id=d1");
+        stub.backend.StubBackend.Account a = backend.byMobile(mobile);
+        post(ApiClient.otp, "otp=" + backend.lastOtp(mobile) + "&userid=" + a.id + "&login_code=" + a.loginCode);
+        pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.userid, a.id);
+        pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.login_code, a.loginCode);
+        pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.mobile, mobile);
+        pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.isLogin, "yes");
+        return a;
+    }
+
+    private static void post(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -116,5 +146,42 @@ public abstract class JobTestBase {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The message of the latest ApiClient.showDialog dialog. */
+    protected static String dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : d.findViewById(R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
+    /** Delivers an SMS as the phone does: an SMS_RECEIVED broadcast with one GSM 7-bit PDU. */
+    protected static void sms(String sender, String body) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        byte[] from = pack7(sender), text = pack7(body);
+        pdu.write(0); // no service centre
+        pdu.write(4); // SMS-DELIVER
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0); // alphanumeric sender
+        pdu.write(from, 0, from.length);
+        pdu.write(0); // protocol
+        pdu.write(0); // GSM 7-bit
+        pdu.write(new byte[] {0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0}, 0, 7); // time stamp
+        pdu.write(body.length());
+        pdu.write(text, 0, text.length);
+        Intent i = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        i.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        i.putExtra("format", "3gpp");
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(i);
+        idle();
+    }
+
+    private static byte[] pack7(String s) {
+        byte[] out = new byte[(s.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < s.length(); i++, bit += 7) {
+            out[bit / 8] |= (byte) (s.charAt(i) << (bit % 8));
+            if (bit % 8 > 1) out[bit / 8 + 1] |= (byte) (s.charAt(i) >> (8 - bit % 8));
+        }
+        return out;
     }
 }

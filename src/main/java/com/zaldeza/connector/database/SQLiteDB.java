@@ -1091,8 +1091,8 @@ public class SQLiteDB {
 				mlist.setMobile(cursor.getString(2));
 				mlist.setName(cursor.getString(3));
 				mlist.setType(cursor.getString(4));
-				mlist.setSell_cat_id(cursor.getString(5));
-				mlist.setSell_catname(cursor.getString(6));
+				mlist.setSell_cat_id(cursor.getString(6));
+				mlist.setSell_catname(cursor.getString(5));
 				mlist.setPrdt_name(cursor.getString(7));
 				mlist.setDescription(cursor.getString(8));
 				mlist.setPrice(cursor.getString(9));
@@ -1289,6 +1289,20 @@ public class SQLiteDB {
 		return db.update(TABLE_CONNECTIONLIST, initialValues, where, whereArgs) > 0;
 	}
 
+	public boolean updateMutuals(String userIdOfConnection, String mutual1,
+			String mutual2, String mutual1_cnt, String mutual2_cnt) {
+		String where = "connected_userid = ?";
+		String[] whereArgs = { userIdOfConnection };
+
+		ContentValues initialValues = new ContentValues();
+		initialValues.put("mutual1", mutual1);
+		initialValues.put("mutual2", mutual2);
+		initialValues.put("mutual1_cnt", mutual1_cnt);
+		initialValues.put("mutual2_cnt", mutual2_cnt);
+
+		return db.update(TABLE_CONNECTIONLIST, initialValues, where, whereArgs) > 0;
+	}
+
 	/**
 	 * The requested columns are connected_userid and like, so index 1 is like. A row for mobNum
 	 * must exist.
@@ -1326,7 +1340,7 @@ public class SQLiteDB {
 	public ArrayList<String> getShareStatusUserNameList() {
 		ArrayList<String> disList = new ArrayList<String>();
 		Cursor cursor = db
-				.rawQuery("SELECT invite_username FROM "
+				.rawQuery("SELECT invite_number FROM "
 						+ TABLE_INVITATION
 						+ " WHERE invite_status  = '1'", null);
 		if (cursor.moveToFirst()) {
@@ -1739,8 +1753,8 @@ public class SQLiteDB {
 					mlist.setMobile(cursor.getString(2));
 					mlist.setName(cursor.getString(3));
 					mlist.setType(cursor.getString(4));
-					mlist.setSell_cat_id(cursor.getString(5));
-					mlist.setSell_catname(cursor.getString(6));
+					mlist.setSell_cat_id(cursor.getString(6));
+					mlist.setSell_catname(cursor.getString(5));
 					mlist.setPrdt_name(cursor.getString(7));
 					mlist.setDescription(cursor.getString(8));
 					mlist.setPrice(cursor.getString(9));

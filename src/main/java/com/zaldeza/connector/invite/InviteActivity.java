@@ -309,6 +309,8 @@ public class InviteActivity extends AppCompatActivity {
                 // characters.
                 adapter = new PhoneBookListAdapter(InviteActivity.this,inviteList);
                 invite_recyclerview.setAdapter(adapter);
+                invite_recyclerview.setVisibility(View.VISIBLE);
+                txtInviteNoData.setVisibility(View.GONE);
             }
         });
     }
@@ -404,6 +406,7 @@ public class InviteActivity extends AppCompatActivity {
                         for(int i=0; i<mCheckedItems.size(); i++){
                             sqLiteDB.updateShareStatus(mCheckedItems.get(i),1,1);
                         }
+                        mCheckedItems.clear();
                         sqLiteDB.close();
                         updateAdapterList();
                         ApiClient.showDialog(InviteActivity.this,msg);
@@ -493,7 +496,7 @@ public class InviteActivity extends AppCompatActivity {
             }
         }
 
-        // The share-status names are read before the invite table is deleted, so earlier "sent"
+        // The share-status numbers are read before the invite table is deleted, so earlier "sent"
         // marks carry over into the rebuilt table. Reversing these two steps would reset every
         // contact to not shared.
         sqLiteDB.open();
@@ -506,9 +509,8 @@ public class InviteActivity extends AppCompatActivity {
         while (itr.hasNext()) {
             Map.Entry<String, String> entry = itr.next();
             if (filterShareStatus != null) {
-                // Share status is matched by contact name, not by number. A sent invite stays
-                // marked only while the contact keeps the same display name.
-                if (filterShareStatus.contains(entry.getKey().toString())) {
+                // Share status is matched by number, the way updateShareStatus sets it.
+                if (filterShareStatus.contains(entry.getValue())) {
                     shareStatus = 1;
                 } else {
                     shareStatus = 0;
