@@ -11,18 +11,20 @@ import android.widget.Toast;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
 import org.json.JSONObject;
 
 /**
- * After ChangeNumberActivity: the OTP sent to the new number (extra "newnumber") is verified by
- * changenumberverify. On success the new number is stored and the user signs in with it.
+ * After ChangeNumberActivity: the OTP sent to the new number (extras "newnumber" and "cn_code") is
+ * verified by changenumberverify. On success the new number and code are stored and the user signs
+ * in with them.
  */
 public class ChangeNumberOtpActivity extends AppCompatActivity {
 
     private EditText OtpEt;
-    private String newnumber_;
+    private String newnumber_, cnCode_;
     private NetworkConnection networkConnection;
 
     @Override
@@ -31,7 +33,9 @@ public class ChangeNumberOtpActivity extends AppCompatActivity {
         setContentView(R.layout.otp_page);
         networkConnection = new NetworkConnection(this);
         newnumber_ = getIntent().getStringExtra(AllStaticVariables.newnumber);
+        cnCode_ = getIntent().getStringExtra(AllStaticVariables.cn_code);
         OtpEt = (EditText) findViewById(R.id.OtpEt);
+        SmsReceiver.bindListener(this, OtpEt::setText);
         ((TextView) findViewById(R.id.otpTv)).setText("An OTP has been sent to " + newnumber_);
         findViewById(R.id.resendTv).setVisibility(View.GONE);
         findViewById(R.id.btnverify).setOnClickListener(new View.OnClickListener() {
@@ -47,12 +51,10 @@ public class ChangeNumberOtpActivity extends AppCompatActivity {
         if (otpVal_.length() == 0) {
             ApiClient.showDialog(this, getResources().getString(R.string.err_otp));
         } else if (networkConnection.isConnectingToInternet()) {
-            // cn_code is the stored country code: ChangeNumberActivity hands over only the number.
             new ApiHelper(this, AllStaticVariables.apiAction.changenumberverify, otpVal_,
                     ApiClient.getDataFromKey(this, AllStaticVariables.mySharedpreference.userid),
                     ApiClient.getDataFromKey(this, AllStaticVariables.mySharedpreference.login_code),
-                    ApiClient.getDataFromKey(this, AllStaticVariables.mySharedpreference.con_code),
-                    newnumber_, verifyListener).execute();
+                    cnCode_, newnumber_, verifyListener).execute();
         } else {
             ApiClient.showDialog(this, getResources().getString(R.string.internet_error));
         }
@@ -68,6 +70,7 @@ public class ChangeNumberOtpActivity extends AppCompatActivity {
                     String msg = jsonObj.getString("msg");
                     if ("1".equalsIgnoreCase(status)) {
                         ApiClient.saveDataWithKeyAndValue(ChangeNumberOtpActivity.this, AllStaticVariables.mySharedpreference.mobile, newnumber_);
+                        ApiClient.saveDataWithKeyAndValue(ChangeNumberOtpActivity.this, AllStaticVariables.mySharedpreference.con_code, cnCode_);
                         Toast.makeText(ChangeNumberOtpActivity.this, msg, Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(ChangeNumberOtpActivity.this, SignInActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

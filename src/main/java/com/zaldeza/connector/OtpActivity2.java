@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
 import org.json.JSONObject;
@@ -78,6 +79,7 @@ public class OtpActivity2 extends AppCompatActivity{
 
     private void initResourceIds() {
         OtpEt = (EditText) findViewById(R.id.OtpEt);
+        SmsReceiver.bindListener(this, OtpEt::setText);
         otpTv = (TextView) findViewById(R.id.otpTv);
         resendTv = (TextView) findViewById(R.id.resendTv);
         btnverify = (Button) findViewById(R.id.btnverify);
@@ -101,7 +103,7 @@ public class OtpActivity2 extends AppCompatActivity{
                 OtpEt.setText("");
                 if (networkConnection.isConnectingToInternet()) {
                     System.out.println("reotp2 params-->> "+userid_);
-                    new ApiHelper(OtpActivity2.this, AllStaticVariables.apiAction.re_otp, userid_, login_code_,
+                    new ApiHelper(OtpActivity2.this, AllStaticVariables.apiAction.re_otp, "1", userid_, login_code_,
                             getReOTPListener).execute();
                 } else {
                     otpRequestActive = false;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
 import org.json.JSONException;
@@ -82,6 +83,7 @@ public class ReLoginOtpActivity extends AppCompatActivity {
 
 	private void initResourceIds() {
 		OtpEt = (EditText) findViewById(R.id.OtpEt);
+		SmsReceiver.bindListener(this, OtpEt::setText);
 		otpTv = (TextView) findViewById(R.id.otpTv);
 		resendTv = (TextView) findViewById(R.id.resendTv);
 		btnverify = (Button) findViewById(R.id.btnverify);

@@ -428,7 +428,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 
 			@Override
 			public void onApiError(LIApiError error) {
-
+				progressDialog.dismiss();
 			}
 		});
 
@@ -577,6 +577,8 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 						ApiClient.showDialog(SignInActivity.this, msg);
 
 						ApiClient.saveDataWithKeyAndValue(getApplicationContext(), AllStaticVariables.mySharedpreference.mobile,jsonObject.getString("mobile"));
+						ApiClient.saveDataWithKeyAndValue(getApplicationContext(), AllStaticVariables.mySharedpreference.userid,jsonObject.getString("userid"));
+						ApiClient.saveDataWithKeyAndValue(getApplicationContext(), AllStaticVariables.mySharedpreference.login_code,jsonObject.getString("login_code"));
 
 						Intent intent =new Intent(getApplicationContext(),OtpActivity.class);
 						finish();

@@ -343,14 +343,14 @@ public class SocialRegistrationActivity extends AppCompatActivity {
         form.setCancelable(true);
         final Dialog dialog = form.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = (TextView) customDialogView.findViewById(R.id.dialog_title);
         dialog_title.setTypeface(boldTypeface);
-        RelativeLayout relSearch = (RelativeLayout) dialog.findViewById(R.id.srch_main);
+        RelativeLayout relSearch = (RelativeLayout) customDialogView.findViewById(R.id.srch_main);
         relSearch.setVisibility(View.VISIBLE);
-        final EditText inputSearch = (EditText) dialog.findViewById(R.id.search_edittext);
+        final EditText inputSearch = (EditText) customDialogView.findViewById(R.id.search_edittext);
         inputSearch.setTypeface(lightTypeface);
         inputSearch.setHint("Search country name/code");
-        final TextView txtNoRcrd = (TextView) dialog.findViewById(R.id.txtNoRcrd);
+        final TextView txtNoRcrd = (TextView) customDialogView.findViewById(R.id.txtNoRcrd);
         txtNoRcrd.setTypeface(lightTypeface);
         ImageView imageViewCustomDialogClose = (ImageView) customDialogView.findViewById(R.id.imageView_custom_dialog_close);
         ListView countryListView = (ListView) customDialogView.findViewById(R.id.dialoglv);

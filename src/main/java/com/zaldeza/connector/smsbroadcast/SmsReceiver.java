@@ -3,6 +3,7 @@ package com.zaldeza.connector.smsbroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
@@ -62,10 +63,19 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Stores the given SmsListener as the listener of this receiver.
+     * Stores the given SmsListener, which gets the OTP of each local "otp" broadcast; the first call
+     * registers for that broadcast.
      * @param listener class that implements SmsListener
      */
-    public static void bindListener(SmsListener listener) {
+    public static void bindListener(Context context, SmsListener listener) {
+        if (mListener == null) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    mListener.messageReceived(intent.getStringExtra("message"));
+                }
+            }, new IntentFilter("otp"));
+        }
         // Only one listener is kept; a later call replaces the earlier one.
         mListener = listener;
 
