@@ -34,7 +34,8 @@ public class OverviewListItems extends AppCompatActivity {
         });
         SQLiteDB db = new SQLiteDB(this);
         db.open();
-        ArrayList<ConnectorModel> rows = db.getOverviewOnSpecificIndustry(industry);
+        // Overview names the empty industry "None"; its rows store "".
+        ArrayList<ConnectorModel> rows = db.getOverviewOnSpecificIndustry("None".equals(industry) ? "" : industry);
         db.close();
         RecyclerView peopleRecyclerview = (RecyclerView) findViewById(R.id.peopleRecyclerview);
         peopleRecyclerview.setLayoutManager(new LinearLayoutManager(this));

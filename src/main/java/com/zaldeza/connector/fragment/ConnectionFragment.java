@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -49,9 +50,9 @@ import org.json.JSONObject;
 
 /**
  * The connections tab. "connection" lists the stored connections at once, then syncs the phone
- * book (contact_sync), fetches the connection details (blocking_connection_list), stores them and
- * lists them again. "favourite" lists the stored favourites. Rows are sorted by name and open
- * OthersProfileActivity.
+ * book (contact_sync), fetches the connection details (blocking_connection_list), stores them
+ * (level 1 under the phone book's name) and lists them again. "favourite" lists the stored
+ * favourites. Rows are sorted by name and open OthersProfileActivity.
  */
 public class ConnectionFragment extends Fragment {
 
@@ -174,7 +175,7 @@ public class ConnectionFragment extends Fragment {
 
     /**
      * Posts userid and login_code to blocking_connection_list. A reply with status "1" replaces
-     * the stored connections by its data[], keeping the favourite flags, and the list is shown again.
+     * the stored connections by its connection[], keeping the favourite flags, and the list is shown again.
      */
     private class ConnectionDetailsTask extends AsyncTask<Void, Void, JSONObject> {
         @Override
@@ -194,7 +195,7 @@ public class ConnectionFragment extends Fragment {
         protected void onPostExecute(JSONObject result) {
             try {
                 if (result != null && "1".equalsIgnoreCase(result.getString("status"))) {
-                    storeConnections(result.getJSONArray("data"));
+                    storeConnections(result.getJSONArray(AllStaticVariables.jsonObject.connection));
                     showList();
                 }
             } catch (Exception e) {
@@ -210,7 +211,9 @@ public class ConnectionFragment extends Fragment {
         for (int i = 0; i < data.length(); i++) {
             JSONObject c = data.getJSONObject(i);
             String id = c.getString("userid");
-            database.AddConnectionList(c.optString("label"), c.getString("name"), c.optString("mobile"),
+            String name = "1".equals(c.optString("label"))
+                    ? contactName(c.optString("mobile"), c.getString("name")) : c.getString("name");
+            database.AddConnectionList(c.optString("label"), name, c.optString("mobile"),
                     c.optString("email"), c.optString("type"), c.optString("distance"), c.optString("address"),
                     c.optString("total_like"), c.optString("image"), favIds != null && favIds.contains(id) ? "1" : "0",
                     id, c.optString("connection"), c.optString("user_like"), c.optString("active"),
@@ -221,6 +224,23 @@ public class ConnectionFragment extends Fragment {
                     c.optString("bloodgrp"), c.optString("url"));
         }
         database.close();
+    }
+
+    /**
+     * As OthersProfileActivity names a level-1 connection: the phone book's name for the number,
+     * else the given name.
+     */
+    private String contactName(String mobile, String name) {
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobile));
+        Cursor cursor = activity.getContentResolver().query(uri,
+                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return name;
     }
 
     /**
