@@ -2,7 +2,7 @@
  * Stand-in for the backend's connection files: usersyncMobileNos.php (phone book sync),
  * userConnectedMobileNo.php and totalNosOfConnectionListBlock.php (connection lists),
  * getIOSNotification.php (new notifications) and profileSetting.php's privacy actions
- * (levelstatus, blocknumber, acceptnumber, blocklist, acceptlist, deletefromlist).
+ * (levelstatus, blocknumber (keeps the posted cn_code for numbers of no account), acceptnumber, blocklist, acceptlist, deletefromlist).
  */
 package stub.backend;
 
@@ -77,6 +77,7 @@ class NetworkRoutes {
             if (n.length() < 10 || n.length() > 12) return fail("Please enter a valid mobile number.");
             if (norm(n).equals(norm(a.mobile))) return fail("You cannot block your own number.");
             if (!a.blocked.add(norm(n))) return fail("This number is already blocked.");
+            a.profile.put("cn_code " + norm(n), r.p("cn_code"));
             a.accepted.remove(norm(n));
             return ok("The number has been blocked.");
         });
@@ -129,7 +130,7 @@ class NetworkRoutes {
         for (String n : blocked ? a.blocked : a.accepted) {
             Account x = b.byMobile(n);
             data.add(new Json().put("ids", n).put("mobileno", n).put("image", x == null ? "" : x.image)
-                    .put("name", x == null ? "" : x.name()).put("cn_code", x == null ? "" : x.cnCode));
+                    .put("name", x == null ? "" : x.name()).put("cn_code", x == null ? str(a.profile.get("cn_code " + n)) : x.cnCode));
         }
         if (data.isEmpty()) return fail(blocked ? "You haven't blocked any phone number yet." : "You haven't allowed any phone number yet.").put("data", data);
         return ok(data.size() + " numbers.").put("data", data);

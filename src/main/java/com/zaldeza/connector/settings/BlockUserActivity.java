@@ -229,7 +229,7 @@ public class BlockUserActivity extends AppCompatActivity{
 
     /**
      * Sets an error on the phone field when it is empty or its length is out of range. The Add
-     * button is enabled by non-emptiness alone, so the length check only produces the error text.
+     * button is enabled only while the length is in range.
      */
     private class MyTextWatcher implements TextWatcher {
 
@@ -257,7 +257,7 @@ public class BlockUserActivity extends AppCompatActivity{
          * The background is the same in both states; only the enabled flag and text colour change.
          */
         public void afterTextChanged(Editable editable) {
-            if (etPhoneNumber.getText().toString().trim().length() == 0) {
+            if (!isValidPhoneNumber(etPhoneNumber.getText().toString().trim())) {
                 btnAdd.setEnabled(false);
                 btnAdd.setTextColor(Color.parseColor("#818181"));
                 btnAdd.setBackground(ContextCompat.getDrawable(BlockUserActivity.this, R.drawable.btn_bg));
@@ -301,6 +301,9 @@ public class BlockUserActivity extends AppCompatActivity{
         etCountryCode.setFocusable(false);
         etCountryCode.setClickable(true);
         etCountryCode.setFocusableInTouchMode(false);
+        // The SIM country's dial code, sent with the number.
+        String dialCode = getCountryDialCode(this);
+        if (dialCode != null) etCountryCode.setText("+" + dialCode);
 
         etPhoneNumber = (EditText) dialogView.findViewById(R.id.etOldPhn);
         etPhoneNumber.addTextChangedListener(new MyTextWatcher(etPhoneNumber));
@@ -320,12 +323,12 @@ public class BlockUserActivity extends AppCompatActivity{
             public void onClick(View v) {
                 dialog.dismiss();
                 hideKeyboard(BlockUserActivity.this);
-                // Read after dismissing; the view still holds the typed text. Only the trimmed
-                // number is sent.
+                // Read after dismissing; the view still holds the typed text. The trimmed number is
+                // sent with the country code.
                 String oldPhn = etPhoneNumber.getText().toString().trim();
 
                 if (networkConnection.isConnectingToInternet()) {
-                    new ApiHelper(BlockUserActivity.this, AllStaticVariables.apiAction.block_number, userid_, login_code_, oldPhn, blockUserApiListener).execute();
+                    new ApiHelper(BlockUserActivity.this, AllStaticVariables.apiAction.block_number, userid_, login_code_, etCountryCode.getText().toString(), oldPhn, null, blockUserApiListener).execute();
                 } else {
                     ApiClient.showDialog(BlockUserActivity.this, getResources().getString(R.string.internet_error));
                 }

@@ -398,6 +398,7 @@ public class ChangeNumberActivity extends AppCompatActivity  {
                             ApiClient.showDialog(ChangeNumberActivity.this, msg);
                             Intent myIntent = new Intent(ChangeNumberActivity.this, ChangeNumberOtpActivity.class);
                             myIntent.putExtra("newnumber", newno);
+                            myIntent.putExtra(AllStaticVariables.cn_code, inputcncode);
                             // The login flag is set to "no" before going to the OTP screen, so the
                             // new number has to be confirmed there.
                             ApiClient.saveDataWithKeyAndValue(ChangeNumberActivity.this, AllStaticVariables.mySharedpreference.isLogin, "no");

@@ -45,12 +45,8 @@ public class PrivacyActivity extends AppCompatActivity {
     private NetworkConnection networkConnection;
     private TextView txtUnblock,txtUnblock3,txtBlock,txtUnblockUser,txtlevel2_descp,txtlevel3_descp,txtBlock_descp,txtUnblockUser_descp;
     private String mobile_,country_code_,userid_,imagePth_,useremail_,login_code_,username_;
-    /**
-     * Records which switch sent the latest request: true for level 2, false for level 3, whether
-     * it was turned on or off. Both response listeners read it when the reply arrives to choose
-     * which preference key to write.
-     */
-    boolean level2Selected=false;
+    /** True while a switch is put back after a failed reply, so that its listener sends nothing. */
+    boolean restoring=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +153,7 @@ public class PrivacyActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.v("Switch State 3=", "" + isChecked);
+                if (restoring) return;
                 // When online, a request is sent with level "2" and "1" for on or "0" for off.
                 // When offline, the switch is flipped back and an error dialog is shown. The
                 // revert happens inside this callback, and CompoundButton does not notify a
@@ -166,8 +163,7 @@ public class PrivacyActivity extends AppCompatActivity {
                         // Setting the state the switch already has is a no-op and fires no
                         // callback.
                         switch_level2.setChecked(true);
-                        level2Selected=true;
-                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_on, userid_, login_code_, "2","1" , unBlockListener).execute();
+                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_on, userid_, login_code_, "2","1" , unBlockListener(true)).execute();
                     }
                     else{
                         switch_level2.setChecked(false);
@@ -176,8 +172,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 } else {
                     if(networkConnection.isConnectingToInternet()) {
                         switch_level2.setChecked(false);
-                        level2Selected=true;
-                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_off, userid_, login_code_,"2","0", blockListener).execute();
+                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_off, userid_, login_code_,"2","0", blockListener(true)).execute();
                     }
                     else{
                         switch_level2.setChecked(true);
@@ -191,13 +186,12 @@ public class PrivacyActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 Log.v("Switch State 3=", "" + isChecked);
-                // Same flow as level 2, but sends level "3" and clears level2Selected so the reply
-                // updates the level 3 key.
+                if (restoring) return;
+                // Same flow as level 2, but sends level "3", so the reply updates the level 3 key.
                 if (isChecked) {
                     if(networkConnection.isConnectingToInternet()) {
                         switch_level3.setChecked(true);
-                        level2Selected=false;
-                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_on, userid_, login_code_, "3","1" , unBlockListener).execute();
+                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_on, userid_, login_code_, "3","1" , unBlockListener(false)).execute();
                     }
                     else{
                         switch_level3.setChecked(false);
@@ -206,8 +200,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 } else {
                     if(networkConnection.isConnectingToInternet()) {
                         switch_level3.setChecked(false);
-                        level2Selected=false;
-                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_off, userid_, login_code_,"3","0", blockListener).execute();
+                        new ApiHelper(PrivacyActivity.this, AllStaticVariables.apiAction.switch_off, userid_, login_code_,"3","0", blockListener(false)).execute();
                     }
                     else{
                         switch_level3.setChecked(true);
@@ -239,12 +232,12 @@ public class PrivacyActivity extends AppCompatActivity {
 
 }
     /**
-     * Handles the reply to a switch-on request. The preference is written only when status is "1".
-     * Otherwise the server message is shown and the saved value is unchanged, so the switch is
-     * restored from the old value on the next start. A null response does nothing. A missing
+     * Handles the reply to a switch-on request for level 2 (level2Selected) or 3. The preference is
+     * written only when status is "1". Otherwise the server message is shown and the saved value is
+     * unchanged; after any reply, a null one included, the switch shows the saved value. A missing
      * status or msg key throws and is caught and printed.
      */
-    private ApiHelper.TaskDelegate unBlockListener = new ApiHelper.TaskDelegate() {
+    private ApiHelper.TaskDelegate unBlockListener(final boolean level2Selected) { return new ApiHelper.TaskDelegate() {
         public void onTaskFisnishGettingData(Object responseObj) {
             if (responseObj != null) {
                 try {
@@ -265,13 +258,14 @@ public class PrivacyActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            showSaved(level2Selected);
         }
-    };
+    };}
     /**
      * Mirrors unBlockListener for switch-off requests, saving "0" under the key chosen by
      * level2Selected.
      */
-    private ApiHelper.TaskDelegate blockListener = new ApiHelper.TaskDelegate() {
+    private ApiHelper.TaskDelegate blockListener(final boolean level2Selected) { return new ApiHelper.TaskDelegate() {
         public void onTaskFisnishGettingData(Object responseObj) {
             if (responseObj != null) {
 
@@ -291,7 +285,15 @@ public class PrivacyActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            showSaved(level2Selected);
         }
-    };
+    };}
 
+    /** Sets the switch to its saved value without sending a request. */
+    private void showSaved(boolean level2) {
+        restoring = true;
+        (level2 ? switch_level2 : switch_level3).setChecked("1".equals(ApiClient.getDataFromKey(this,
+                level2 ? AllStaticVariables.mySharedpreference.unblock_level2 : AllStaticVariables.mySharedpreference.unblock_level3)));
+        restoring = false;
+    }
 }

@@ -229,6 +229,13 @@ public class ApiHelper extends AsyncTask<String, String, Object> {
 			data4 = mobile;//client level
 			data5 = newphoneno;//level
 		}
+		else if (AllStaticVariables.apiAction.block_number.equalsIgnoreCase(action)) {
+			// BlockUserActivity: the number with its country code; no fifth value.
+			userid_ = userId;
+			login_code_ = loginCode;
+			country_code_ = countrycode;
+			sid_ = mobile;
+		}
 		else if(AllStaticVariables.device_update.equals(action)){
 			userid_=userId;
 			login_code_=loginCode;
@@ -956,6 +963,8 @@ public class ApiHelper extends AsyncTask<String, String, Object> {
 						AllStaticVariables.login_code, login_code_));
 				nameValuePairs.add(new BasicNameValuePair(
 						AllStaticVariables.privacy.mobileno, sid_));
+				nameValuePairs.add(new BasicNameValuePair(
+						AllStaticVariables.cn_code, country_code_));
 				requestMethod = 2;
 				url = ApiClient.block_mobile;
 				response = serviceHandler.makeServiceCall(url, requestMethod,
