@@ -31,6 +31,8 @@ class ProfileRoutes {
     static final List<StubBackend.Json> PROFESSION;
     static final Map<String, StubBackend.Json> SELL_DETAILS;
     static final Map<String, String> SELL_NAMES;
+    static final Map<String, String> DOC_TYPES = Map.of("pdf", "application/pdf", "doc", "application/(msword|doc)",
+            "docx", "application/vnd\\.openxmlformats-officedocument\\.wordprocessingml\\.document");
 
     ProfileRoutes() {
     }
@@ -222,6 +224,11 @@ class ProfileRoutes {
             if (req.p("title").isEmpty()) {
                 return StubBackend.fail("Please add your product title!");
             }
+            // A job ad's document must declare the type of its extension (a part with no type passes).
+            String doc = StubBackend.str(req.files.get("file1")).toLowerCase(), docType = req.types.get("file1");
+            if (req.p("sell_cat_id").equals("5") && docType != null && !docType.matches(DOC_TYPES.getOrDefault(doc.substring(doc.lastIndexOf('.') + 1), "-"))) {
+                return StubBackend.fail("Please attach a pdf, doc or docx file!");
+            }
             List<StubBackend.Json> ads = ProfileRoutes.list(account, "sell");
             boolean bl = "Edit".equalsIgnoreCase(req.p("act"));
             StubBackend.Json json3 = json = bl ? ProfileRoutes.find(ads, "sid", req.p("sid")) : new StubBackend.Json().put("sid", supplier.get());
@@ -268,10 +275,13 @@ class ProfileRoutes {
                 entries.add(json);
             }
             json.put("candidate_type", req.p("type"));
+            // An edit keeps what it does not send.
             for (String string : MATRIMONY_KEYS) {
-                json.put(string, req.p(string));
+                if (!bl || req.has(string)) json.put(string, req.p(string));
             }
-            json.put("religion_id", req.p("religion_id")).put("religon_name", ProfileRoutes.name(RELIGION, "religion", req.p("religion_id"))).put("division_id", req.p("division_id")).put("division_name", ProfileRoutes.name(DIVISION, "division", req.p("division_id"))).put("profession_id", req.p("profession_id")).put("profession_name", ProfileRoutes.name(PROFESSION, "profession", req.p("profession_id")));
+            if (!bl || req.has("religion_id")) json.put("religion_id", req.p("religion_id")).put("religon_name", ProfileRoutes.name(RELIGION, "religion", req.p("religion_id")));
+            if (!bl || req.has("division_id")) json.put("division_id", req.p("division_id")).put("division_name", ProfileRoutes.name(DIVISION, "division", req.p("division_id")));
+            if (!bl || req.has("profession_id")) json.put("profession_id", req.p("profession_id")).put("profession_name", ProfileRoutes.name(PROFESSION, "profession", req.p("profession_id")));
             for (int i = 1; i <= 4; ++i) {
                 if (!req.has("image" + i) && bl) continue;
                 json.put("image" + i, req.p("image" + i));

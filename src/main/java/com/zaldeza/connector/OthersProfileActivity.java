@@ -896,6 +896,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                         }
                         // Runs after both the update and the insert path.
                         database.updateTotalConnections(connection_id, totalConnections);
+                        database.updateMutuals(connection_id, mutual1, mutual2, mutual1_cnt, mutual2_cnt);
                         database.updateConCode(connection_id, conCode, bloodgrp_, url_);
                         // skill_info is required: getJSONArray throws when it is absent.
                         // sell_info, matrimony_info and edu_info are read only if present.
@@ -973,7 +974,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                                 if (sellJson.has("extraArr")) {
                                     JSONArray extraArray = sellJson.getJSONArray("extraArr");
                                     for (int j = 0; j < extraArray.length(); j++) {
-                                        JSONObject json6 = extraArray.getJSONObject(0);
+                                        JSONObject json6 = extraArray.getJSONObject(j);
                                         String cat_it = json6.getString("sell_cat_id");
                                         String cast_id = json6.getString("sell_sub_subcatid");
                                         String subsub_name = json6.getString("subsubname");
@@ -987,8 +988,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                                         }
                                         database.AddOtherSellRentInfo(connection_id, mobile, profileName,
                                                 sellJson.getString("type"),
-                                                json6.getString("sell_cat_id"),
                                                 json6.getString("sell_catname"),
+                                                json6.getString("sell_cat_id"),
                                                 sellJson.getString("product_name"),
                                                 sellJson.getString("description"),
                                                 sellJson.getString("price"),
@@ -1491,7 +1492,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra(AllStaticVariables.otherProfile.connection_id, tag_id);
                 intent.putExtra(AllStaticVariables.otherProfile.clicked_event, "");
                 intent.putExtra(AllStaticVariables.otherProfile.clicked_list, "skill");
-                intent.putExtra(searchText, "");
+                intent.putExtra(AllStaticVariables.otherProfile.searchText, "");
                 startActivity(intent);
             }
         });
@@ -1503,7 +1504,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra(AllStaticVariables.otherProfile.connection_id, tag_id);
                 intent.putExtra(AllStaticVariables.otherProfile.clicked_event, "");
                 intent.putExtra(AllStaticVariables.otherProfile.clicked_list, "skill");
-                intent.putExtra(searchText, "");
+                intent.putExtra(AllStaticVariables.otherProfile.searchText, "");
                 startActivity(intent);
             }
         });

@@ -36,8 +36,8 @@ public class OtherSkillsFragment extends Fragment {
 
 
     /**
-     * expandchkey picks the initial group: "matrimony" opens 3, "sell_rent" opens 2, and anything
-     * else opens 0.
+     * expandchkey picks the initial group: "matrimony" opens 3, "sell_rent" opens 2, "second_skill"
+     * opens 1, and anything else opens 0.
      */
     public static OtherSkillsFragment newInstance(String userid, String searchedKey, String expandchkey) {
         OtherSkillsFragment fragment = new OtherSkillsFragment();
@@ -202,6 +202,8 @@ public class OtherSkillsFragment extends Fragment {
                 listView.expandGroup(2);
 
 
+            } else if (expandchKey.equalsIgnoreCase("second_skill")) {
+                listView.expandGroup(1);
             } else {
 
                 listView.expandGroup(0);

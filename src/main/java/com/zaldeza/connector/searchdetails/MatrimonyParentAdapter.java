@@ -86,9 +86,8 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
 
                 Intent otherProfileIntent = new Intent(context, OthersProfileActivity.class);
                 otherProfileIntent.putExtra(AllStaticVariables.otherProfile.connection_id, single_user.getConnectedID());
-                // Tells the profile screen the tap came from the matrimony list. The search text
-                // is passed empty.
-                otherProfileIntent.putExtra(AllStaticVariables.otherProfile.clicked_event, "matrimony");
+                // Opens the profile on its matrimony group. The search text is passed empty.
+                otherProfileIntent.putExtra(AllStaticVariables.otherProfile.clicked_list, "matrimony");
                 otherProfileIntent.putExtra(AllStaticVariables.otherProfile.searchText, "");
                 context.startActivity(otherProfileIntent);
             }
