@@ -161,6 +161,7 @@ public class MainSearchActivity extends AppCompatActivity{
         sreach_edittext.setCursorVisible(true);
 
         sreach_edittext.addTextChangedListener(new MyTextWatcher(sreach_edittext));
+        showSearch();
         btndeleteTxt = (ImageButton) findViewById(R.id.btndeleteTxt);
         btndeleteTxt.setVisibility(View.GONE);
         btndeleteTxt.setOnClickListener(new View.OnClickListener() {
