@@ -199,7 +199,6 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-            } else {
                 updateUI();
             }
         } else updateUI();
@@ -474,12 +473,12 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
 
                         String currentClass = getCurrentClass();
                         // When MainActivity is on top, this returns without navigating. Otherwise
-                        // it goes home after the first geocoded fix.
+                        // it sends the first geocoded fix, and locationListener goes home.
                         if (currentClass.equalsIgnoreCase("com.zaldeza.connector.MainActivity")){
                             Log.e("Main Activity : ",getCurrentClass());
                             return;
                         }
-                        runHomeUI();
+                        new ApiHelper(this, AllStaticVariables.apiAction.location_update, strLat, strLon, city, userid_, login_code_, device_id, "Android", null, locationListener).execute();
                         return;
                     }
                 } catch (IOException e) {

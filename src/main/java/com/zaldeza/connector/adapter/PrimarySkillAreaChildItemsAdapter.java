@@ -248,13 +248,13 @@ public class PrimarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Prim
                                     // it, later rows would act on the wrong item or go past the
                                     // end.
                                     notifyItemRangeChanged(removedPosition, dataList.size());
-                                    // The user id is reloaded from shared preferences right before
-                                    // the request, so the shared static holds the stored value.
-                                    AllStaticVariables.user_id = ApiClient.getDataFromKey(context,
+                                    // The user id is read from shared preferences right before
+                                    // the request.
+                                    String user_id = ApiClient.getDataFromKey(context,
                                             AllStaticVariables.mySharedpreference.userid);
                                     String login_code = ApiClient.getDataFromKey(context,
                                             AllStaticVariables.mySharedpreference.login_code);
-                                    new ApiHelper(context, AllStaticVariables.apiAction.delete_primary_skill, AllStaticVariables.user_id, login_code,
+                                    new ApiHelper(context, AllStaticVariables.apiAction.delete_primary_skill, user_id, login_code,
                                             "2", AllStaticVariables.profileSkills.primary, pid, deletePrimarySkillListener).execute();
                                 }
                             });

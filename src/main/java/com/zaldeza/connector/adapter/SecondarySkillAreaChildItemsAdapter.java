@@ -196,14 +196,14 @@ public class SecondarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Se
                             notifyItemRemoved(selectedPosition);
                             notifyItemRangeChanged(selectedPosition, dataList.size());
 
-                            // The static user_id is refreshed from shared preferences before each
+                            // The user id is read from shared preferences before each
                             // delete request.
-                            AllStaticVariables.user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
+                            String user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
                             String loginCode = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.login_code);
 
                             // The row has already been removed locally before the server answers.
                             // The listener below only shows a message and never puts the row back.
-                            new ApiHelper(context, AllStaticVariables.apiAction.delete_primary_skill, AllStaticVariables.user_id, loginCode, "2",
+                            new ApiHelper(context, AllStaticVariables.apiAction.delete_primary_skill, user_id, loginCode, "2",
                                     AllStaticVariables.profileSkills.secondary, skillId, deleteSecondarySkillListener).execute();
                         }
                     });

@@ -465,13 +465,11 @@ public class MatrimonyChildItemsAdapter extends RecyclerView.Adapter<MatrimonyCh
                                     // pick up its shifted index. Notifying only the removal would
                                     // leave those rows pointing one slot too far.
                                     notifyItemRangeChanged(selectedPosition, dataList.size());
-                                    // The user id is reloaded from shared preferences into the
-                                    // static field on every delete, so the request goes out with
-                                    // the stored value rather than whatever the static held
-                                    // before.
-                                    AllStaticVariables.user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
+                                    // The user id is read from shared preferences on every
+                                    // delete.
+                                    String user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
                                     String login_code = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.login_code);
-                                    new ApiHelper(context, AllStaticVariables.apiAction.delete_matrimony, AllStaticVariables.user_id, login_code, "3", id_info, deleteMatrimonyListener).execute();
+                                    new ApiHelper(context, AllStaticVariables.apiAction.delete_matrimony, user_id, login_code, "3", id_info, deleteMatrimonyListener).execute();
                                 }
                             });
                     alt_bld.setNegativeButton(

@@ -475,14 +475,13 @@ public class SellrentChildItemsAdapter extends RecyclerView.Adapter<SellrentChil
                                     // end of the list.
                                     notifyItemRangeChanged(selectedPosition, dataList.size());
 
-                                    // As a side effect, the shared static user id is refreshed
-                                    // from preferences before each delete.
-                                    AllStaticVariables.user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
+                                    // The user id is read from preferences before each delete.
+                                    String user_id = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.userid);
                                     String loc_code = ApiClient.getDataFromKey(context, AllStaticVariables.mySharedpreference.login_code);
                                     String token = "1";
                                     new ApiHelper(context,
                                             AllStaticVariables.apiAction.delete_sell_rent,
-                                            AllStaticVariables.user_id,loc_code, token, sell_rent_id,
+                                            user_id,loc_code, token, sell_rent_id,
                                             deleteSellRentListener).execute();
                                 }
                             });
