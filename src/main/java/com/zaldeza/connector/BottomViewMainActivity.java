@@ -498,8 +498,8 @@ public class BottomViewMainActivity extends AppCompatActivity {
 
     /**
      * Handles the fetch_noto reply. Only a status of "1" is processed, and each entry in "data" is
-     * written to the local notification table. Entries are stored only when "userid" equals
-     * "recv_userid".
+     * written to the local notification table. Entries are stored only when "recv_userid" is the
+     * signed-in user.
      */
     private ApiHelper.TaskDelegate fetchNotoListener = new ApiHelper.TaskDelegate() {
         @Override
@@ -545,14 +545,14 @@ public class BottomViewMainActivity extends AppCompatActivity {
                             // notoMessage is also a field. For types other than 3 to 7 it keeps
                             // whatever value the previous entry or run left in it.
                             if(("3".equalsIgnoreCase(type)) || ("7".equalsIgnoreCase(type))){
-                                notoMessage = jsonObject.getString("message");
+                                notoMessage = jsonData.getString("message");
                             }else if(("4".equalsIgnoreCase(type)) || ("6".equalsIgnoreCase(type))
                                     || ("5".equalsIgnoreCase(type))){
-                                notoMessage = jsonObject.getString("msg");
+                                notoMessage = jsonData.getString("msg");
                             }
 
 
-                            if(userId.equals(receviedUserId)){
+                            if(userid_.equals(receviedUserId)){
                                 if("6".equals(type)){
                                     // A type "6" entry stores accepted contact info only when its
                                     // level is "2" or "3".

@@ -379,7 +379,7 @@ public class ContactFragment extends Fragment {
                             etUrl.setText("--");
                         }
 
-                        String card = Arrays.toString(urlList.toArray());
+                        String card = android.text.TextUtils.join(",", urlList);
                         ApiClient.saveDataWithKeyAndValue(getActivity(), AllStaticVariables.mySharedpreference.personal_url, card);
 
                         ApiClient.showDialog(getActivity(),msg);
@@ -686,7 +686,7 @@ public class ContactFragment extends Fragment {
                                 urlAdapter = new URLRecyclerviewAdapter(getActivity(), urlList);
                                 urlListview.setAdapter(urlAdapter);
 
-                                String card = Arrays.toString(urlList.toArray());
+                                String card = android.text.TextUtils.join(",", urlList);
                                 ApiClient.saveDataWithKeyAndValue(getActivity(), AllStaticVariables.mySharedpreference.personal_url, card);
                             } else {
                                 urlListview.setVisibility(View.GONE);

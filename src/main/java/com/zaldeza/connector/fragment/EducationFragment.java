@@ -85,7 +85,7 @@ public class EducationFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             profileModel = (ProfileModel) args.getSerializable("ARG_EDUCATION_DETAILS");
-            educations = profileModel.getEducationModels();
+            educations = profileModel == null ? null : profileModel.getEducationModels();
 
         }
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Lato-Light.ttf");

@@ -205,11 +205,13 @@ public class NotificationsFragment extends Fragment {
 							database.close();
 							// Android permission check
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-								if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) !=
+								if (getActivity().checkSelfPermission(Manifest.permission.WRITE_CONTACTS) !=
 										PackageManager.PERMISSION_GRANTED) {
 									requestPermissions(
-											new String[]{Manifest.permission.READ_CONTACTS},
+											new String[]{Manifest.permission.WRITE_CONTACTS},
 											PERMISSIONS_REQUEST_READ_CONTACTS);
+									// The row leaves once the permission is answered, while this fragment still gets the result.
+									return;
 								} else {
 									WritePhoneContact(userName, userMobile, context);
 								}
@@ -429,6 +431,7 @@ public class NotificationsFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 
+						selectedHolder = holder; selectedPosition = position;
 						final NotificationModel notification = dataList.get(position);
 						String noto_type = notification.getNoto_type();
 						try {
@@ -484,6 +487,7 @@ public class NotificationsFragment extends Fragment {
 				public void onClick(View arg0) {
 					try {
 						if (networkConnection.isConnectingToInternet()) {
+							selectedHolder = holder; selectedPosition = position;
 							NotificationModel notification = dataList.get(position);
 							adapter_noto_id = notification.getNoto_id();
 							new ApiHelper(context, AllStaticVariables.apiAction.block_number, userid_, login_code_, notification.getMobile(), blockUserApiListener).execute();
@@ -664,7 +668,7 @@ public class NotificationsFragment extends Fragment {
 				adapter.notifyDataSetChanged();
 				if(dataList.size()>0){
 					notoRecyclerview.setVisibility(View.VISIBLE);
-					noRecord.setVisibility(View.VISIBLE);
+					noRecord.setVisibility(View.GONE);
 				}else{
 					notoRecyclerview.setVisibility(View.GONE);
 					noRecord.setVisibility(View.VISIBLE);
@@ -799,15 +803,15 @@ public class NotificationsFragment extends Fragment {
 		if (requestCode == PERMISSIONS_REQUEST_WRITE_CONTACTS) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				requestContactWritePermission();
-				// Permission is granted. Continue the action or workflow
-				// in your app.
+				// Permission is granted: the contact of the accepted invitation is written.
+				WritePhoneContact(adapter.userName, adapter.userMobile, notoActivity);
 			} else {
 
 				// Permission is denied. Disable the
 				// functionality that depends on this permission.
 				ApiClient.showDialog(notoActivity, "Until you grant the permission, we can not add this contact to your phone book");
 			}
+			adapter.removeItemWithAnimation(adapter.selectedHolder.noto_main_layout, adapter.selectedPosition);
 		}
 
 	}

@@ -321,7 +321,7 @@ public class AddEducationActivity extends AppCompatActivity {
 	/**
 	 * Builds a one-element JSON array from the three fields and then validates them. The checks
 	 * run in order: the school name must be non-blank, the start year must be exactly four
-	 * characters, and it must not be later than the current calendar year. Only the first failing
+	 * digits, and it must not be later than the current calendar year. Only the first failing
 	 * check shows a dialog. For example, "12345" fails the length check before the year is
 	 * compared.
 	 */
@@ -342,11 +342,10 @@ public class AddEducationActivity extends AppCompatActivity {
 		}
 
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-		// This stays 0 for an empty field. An empty field then fails the four-character check
-		// anyway.
+		// This stays 0 unless the year is four digits; anything else fails the four-digit check.
 		int textToYear = 0;
 
-		if (!passingStartYear.equalsIgnoreCase("")) {
+		if (passingStartYear.matches("\\d{4}")) {
 			textToYear = Integer.parseInt(passingStartYear);
 		}
 
@@ -354,7 +353,7 @@ public class AddEducationActivity extends AppCompatActivity {
 			requestFocus(etAcademic);
 			ApiClient.showDialog(activity, getResources().getString(R.string.enter_school_name));
 
-		} else if (passingStartYear.length() != 4) {
+		} else if (!passingStartYear.matches("\\d{4}")) {
 			requestFocus(etPassingStart);
 			ApiClient.showDialog(activity,getResources().getString(R.string.enter_passing_start_yr));
 
