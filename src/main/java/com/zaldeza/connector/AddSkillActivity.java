@@ -112,7 +112,7 @@ public class AddSkillActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private int RESULT_LOAD_FILE = 1;
     private String b_event, intent_type, b_key_cat = "", b_key_subcat = "", b_key_description, b_key_url, b_key_id;
-    private String b_company, b_city, b_designation, b_other_designation, selectedDesigID;
+    private String b_company, b_city, b_designation, b_other_designation = "", selectedDesigID;
     private String b_file_path = "", userid_, login_code_, original_file_name;
     private String _path, selcted_file_path;
     private String valDescription, valUrl, valCompanyName;
@@ -181,7 +181,7 @@ public class AddSkillActivity extends AppCompatActivity {
                 // The free-text designation is read only when the stored designation is "Others",
                 // in any case.
                 if ("Others".equalsIgnoreCase(b_designation))
-                    b_other_designation = b.getString("KEY_OTHER_DESIGNATION");
+                    b_other_designation = b.getString("KEY_OTHER_DESIGNATION", "");
             }
         }
         //set up toolbar
@@ -1154,6 +1154,8 @@ public class AddSkillActivity extends AppCompatActivity {
                 try {
                     HttpPost httppost = new HttpPost(ApiClient.add_new_skills);
                     MultipartEntity reqEntity = new MultipartEntity();
+                    selectedSkillIds = "";
+                    selectedSkillItems = "";
                     if ("edit".equalsIgnoreCase(b_event)) {
                         // Both modes send type "1". Only edit mode also sends sid (b_key_id) to
                         // identify the existing record.
@@ -1278,15 +1280,11 @@ public class AddSkillActivity extends AppCompatActivity {
                             status = jsonObject.getString("status");
                             message = jsonObject.getString("msg");
                             return jsonObject;
-                        } else {
-                            ApiClient.showDialog(AddSkillActivity.this, getResources().getString(R.string.timeout_connection));
                         }
                     }
                 } catch (IOException e) {
-                    ApiClient.showDialog(AddSkillActivity.this, getResources().getString(R.string.timeout_connection));
                     System.out.println(e);
                 } catch (Exception e) {
-                    ApiClient.showDialog(AddSkillActivity.this, getResources().getString(R.string.timeout_connection));
                     System.out.println(e);
                 }
                 // Runs after both success and caught failures, so the file handle is released
@@ -1299,11 +1297,10 @@ public class AddSkillActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                ApiClient.showDialog(AddSkillActivity.this, getResources().getString(R.string.timeout_connection));
                 System.out.println(e);
             }
             // Reached only when no JSON was returned. The field result is never assigned, so null
-            // is returned and onPostExecute shows nothing.
+            // is returned and onPostExecute shows the timeout message.
             return result;
         }
 
@@ -1322,6 +1319,8 @@ public class AddSkillActivity extends AppCompatActivity {
                     e.printStackTrace();
                     apiResponseDialog(activity, getResources().getString(R.string.timeout_connection), "Failed");
                 }
+            } else {
+                ApiClient.showDialog(activity, getResources().getString(R.string.timeout_connection));
             }
         }
 
