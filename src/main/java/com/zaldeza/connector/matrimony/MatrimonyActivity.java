@@ -1,5 +1,6 @@
 package com.zaldeza.connector.matrimony;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,6 +33,7 @@ import com.zaldeza.connector.utility.NetworkConnection;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -51,11 +52,19 @@ import org.json.JSONObject;
 public class MatrimonyActivity extends AppCompatActivity {
 
     /**
-     * Lists of the getMatrimonyInfo reply, each [{id, name}], in the order of pickerIds. The first
-     * three are posted by id under their *_id keys, the others by name under the same key.
+     * The pickers, in the order of pickerIds. The first three choose from the getMatrimonyInfo
+     * lists religion[{religion_id, religion_name}], division[{division_id, division_name,
+     * religion_id}] and profession[{profession_id, profession_name}] and are posted by id under
+     * their *_id keys; the others choose from CHOICES and are posted by name.
      */
     private static final String[] LISTS = {"religion", "division", "profession", "maretial_status",
             "body_type", "created_by", "looking_for", "working_with"};
+    private static final String[][] CHOICES = {null, null, null,
+            {"Never Married", "Divorced", "Widowed", "Separated"},
+            {"Slim", "Average", "Athletic", "Heavy"},
+            {"Self", "Son", "Daughter", "Brother", "Sister", "Relative", "Friend"},
+            {"Bride", "Groom"},
+            {"Private Company", "Government", "Business", "Self Employed", "Not Working"}};
     private static final String[] POST_KEYS = {AllStaticVariables.matrimony_info.religion_id,
             AllStaticVariables.matrimony_info.division_id, AllStaticVariables.matrimony_info.profession_id,
             AllStaticVariables.matrimony_info.maretial_status, AllStaticVariables.matrimony_info.body_type,
@@ -186,8 +195,8 @@ public class MatrimonyActivity extends AppCompatActivity {
     }
 
     /**
-     * Status "1" keeps the reply as the source of the choices; in edit mode the names already
-     * shown get their ids from it.
+     * Status "1" keeps the reply as the source of the first three pickers' choices; in edit mode
+     * the religion and division names already shown get their ids from it.
      */
     private ApiHelper.TaskDelegate matrimonyInfoListener = new ApiHelper.TaskDelegate() {
         @Override
@@ -197,11 +206,11 @@ public class MatrimonyActivity extends AppCompatActivity {
                     JSONObject jsonObj = (JSONObject) result;
                     if ("1".equalsIgnoreCase(jsonObj.getString("status"))) {
                         matrimonyInfo = jsonObj;
-                        for (int i = 0; i < LISTS.length; i++) {
+                        for (int i = 0; i < 3; i++) {
                             JSONArray list = matrimonyInfo.getJSONArray(LISTS[i]);
                             for (int j = 0; j < list.length(); j++) {
-                                if (list.getJSONObject(j).getString("name").equalsIgnoreCase(pickers[i].getText().toString())) {
-                                    pickers[i].setTag(list.getJSONObject(j).getString("id"));
+                                if (list.getJSONObject(j).getString(LISTS[i] + "_name").equalsIgnoreCase(pickers[i].getText().toString())) {
+                                    pickers[i].setTag(list.getJSONObject(j).getString(LISTS[i] + "_id"));
                                 }
                             }
                         }
@@ -215,30 +224,40 @@ public class MatrimonyActivity extends AppCompatActivity {
         }
     };
 
+    /**
+     * Divisions are those of the picked religion; picking a religion clears the division.
+     */
     private void showChoices(final int index) {
-        if (matrimonyInfo == null) {
-            return;
-        }
+        final ArrayList<String> names = new ArrayList<>(), ids = new ArrayList<>();
         try {
-            final JSONArray list = matrimonyInfo.getJSONArray(LISTS[index]);
-            String[] names = new String[list.length()];
-            for (int i = 0; i < list.length(); i++) {
-                names[i] = list.getJSONObject(i).getString("name");
-            }
-            new AlertDialog.Builder(this).setTitle(pickers[index].getHint()).setItems(names, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    try {
-                        pickers[index].setText(list.getJSONObject(which).getString("name"));
-                        pickers[index].setTag(list.getJSONObject(which).getString("id"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
+            if (index >= 3) {
+                names.addAll(Arrays.asList(CHOICES[index]));
+            } else if (matrimonyInfo != null) {
+                JSONArray list = matrimonyInfo.getJSONArray(LISTS[index]);
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject item = list.getJSONObject(i);
+                    if (index != 1 || item.getString("religion_id").equals(pickers[0].getTag())) {
+                        names.add(item.getString(LISTS[index] + "_name"));
+                        ids.add(item.getString(LISTS[index] + "_id"));
                     }
                 }
-            }).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        new AlertDialog.Builder(this).setTitle(pickers[index].getHint()).setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                pickers[index].setText(names.get(which));
+                if (index < 3) {
+                    pickers[index].setTag(ids.get(which));
+                }
+                if (index == 0) {
+                    pickers[1].setText("");
+                    pickers[1].setTag("");
+                }
+            }
+        }).show();
     }
 
     /**
@@ -294,7 +313,7 @@ public class MatrimonyActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getData() != null && requestCode < 4) {
             picUris[requestCode] = data.getData();
-            ((ImageView) findViewById(picIds[requestCode])).setImageURI(data.getData());
+            Glide.with(this).load(data.getData()).into((ImageView) findViewById(picIds[requestCode]));
         }
     }
 
@@ -352,9 +371,13 @@ public class MatrimonyActivity extends AppCompatActivity {
             reqEntity.addPart(AllStaticVariables.matrimony_info.name, matCandName.getText().toString().trim());
             reqEntity.addPart(AllStaticVariables.matrimony_info.dob, matDob.getText().toString().trim());
             reqEntity.addPart(AllStaticVariables.matrimony_info.height, matHeight.getText().toString());
+            // A choice not made is not sent, so an edit keeps the stored one; a division cleared by
+            // another religion goes empty.
             for (int i = 0; i < LISTS.length; i++) {
                 Object value = i < 3 ? pickers[i].getTag() : pickers[i].getText();
-                reqEntity.addPart(POST_KEYS[i], value == null ? "" : value.toString());
+                if (value != null && (i < 3 || value.toString().length() > 0)) {
+                    reqEntity.addPart(POST_KEYS[i], value.toString());
+                }
             }
             reqEntity.addPart(AllStaticVariables.matrimony_info.working_as, matWorkingAs.getText().toString().trim());
             reqEntity.addPart(AllStaticVariables.matrimony_info.education, matEducation.getText().toString().trim());

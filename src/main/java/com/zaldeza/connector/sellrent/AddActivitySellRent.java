@@ -1006,7 +1006,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                         selectedBrands = re.getBrandArrayList();
                         setBrandItemsSpinner(selectedBrands);
                     }else {
-                        if (!selectedSubSubCategoryId.equalsIgnoreCase("5")) {
+                        if (!selectedCategoryId.equalsIgnoreCase("5")) {
                             setSubSubCategoryItemsSpinner();
                         }
                     }
@@ -2110,8 +2110,8 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
         if ("edit".equalsIgnoreCase(b_event)) {
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.act, "Edit");
             buildernew.addFormDataPart(AllStaticVariables.myProfile.sid, b_key_id);
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.type, "");
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, "");
+            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.type, productType);
+            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, valTitle);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.userid, userid_);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.login_code, login_code_);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.sell_cat_id, selectedCategoryId);
@@ -2123,7 +2123,6 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.sal_from, valFrom);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.registration, valRegYr);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.kms, valKMS);
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, "");
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.furnishing, furnishing_status);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.description, valDescp);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.price, valPrice);
@@ -2132,7 +2131,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.cat_id, "");
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.bathrooms, bathroom_status);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.location, valLocation);
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.year, "");
+            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.year, b_year);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.currency, selectedCode);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.INR, selectedCode);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.model, valModel);
@@ -2175,18 +2174,18 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image4, trim_img4);
             }
         } else {
-            // For a new job ad only names ending in "doc", "docx" or "pdf" are attached; the text
-            // fields are sent either way. "docx" does not end with "doc", so the second branch
-            // handles it.
+            // For a new job ad only names ending in "doc", "docx" or "pdf", in any case, are
+            // attached; the text fields are sent either way. "docx" does not end with "doc", so
+            // the second branch handles it.
             if (selectedCategoryId.equalsIgnoreCase("5")) {
-                if (destination1 != null && destination1.getName().endsWith("doc")) {
-                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse(destination1.getName().endsWith("doc") ? "application/doc" : "application/docx");
+                if (destination1 != null && destination1.getName().toLowerCase().endsWith("doc")) {
+                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse("application/doc");
                     buildernew.addFormDataPart("file1", destination1.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination1));
-                } else if (destination1 != null && destination1.getName().endsWith("docx")) {
-                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse(destination1.getName().endsWith("docx") ? "application/doc" : "application/docx");
+                } else if (destination1 != null && destination1.getName().toLowerCase().endsWith("docx")) {
+                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                     buildernew.addFormDataPart("file1", destination1.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination1));
-                }else  if (destination1 != null && destination1.getName().endsWith("pdf")) {
-                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse(destination1.getName().endsWith("pdf") ? "application/pdf" : "application/docx");
+                }else  if (destination1 != null && destination1.getName().toLowerCase().endsWith("pdf")) {
+                    MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse("application/pdf");
                     buildernew.addFormDataPart("file1", destination1.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination1));
                 }
             } else {
@@ -2211,8 +2210,8 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             }
 
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.act, "Add");
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.type, "");
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, "");
+            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.type, productType);
+            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, valTitle);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.userid, userid_);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.login_code, login_code_);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.sell_cat_id, selectedCategoryId);
@@ -2224,7 +2223,6 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.sal_from, valFrom);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.registration, valRegYr);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.kms, valKMS);
-            buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.product, "");
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.furnishing, furnishing_status);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.description, valDescp);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.price, valPrice);
@@ -2248,14 +2246,14 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
         OkHttpClient client =  new OkHttpClient.Builder().build();
 
         // enqueue returns at once, and both callbacks run on an OkHttp background thread. That is
-        // why the result dialog is posted with runOnUiThread. Dialog.dismiss may be called from
-        // any thread.
+        // why every dialog is posted with runOnUiThread. Dialog.dismiss may be called from any
+        // thread.
         client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                             progressDialog.dismiss();
-                           ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection));
+                           runOnUiThread(new Runnable() { public void run() { ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection)); } });
                         }
 
                         @Override
@@ -2285,7 +2283,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                                 });
                             }catch (Exception e){
                                 e.printStackTrace();
-                                ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection));
+                                runOnUiThread(new Runnable() { public void run() { ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection)); } });
                             }
                         }
                     });
@@ -2295,11 +2293,11 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
         }
     }
 
-    // After successful posting, user needs to be go on profile page and detailedpage,for failure just clear page
+    // After successful posting, user needs to be go on profile page and detailedpage,for failure reopen the page as it was opened
     public void apiResponseDialog(final Context ctx, String message, final String title_) {
         // On success the task is cleared and BottomViewMainActivity opens with the profile extras.
-        // Any other result restarts this screen without extras, that is as an empty new ad, so
-        // edit-mode values are not carried over.
+        // Any other result restarts this screen with the extras it was opened with: an add as an
+        // empty new ad, an edit as the stored ad.
         final Dialog b;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             b = new Dialog(ctx, android.R.style.Theme_Material_Light_Dialog_Alert);
@@ -2338,7 +2336,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 }else {
                     // finish() before startActivity still starts the new instance; the current one
                     // is destroyed afterwards.
-                    Intent intent = new Intent(AddActivitySellRent.this, AddActivitySellRent.class);  // reopen an empty add page
+                    Intent intent = new Intent(AddActivitySellRent.this, AddActivitySellRent.class).putExtras(getIntent());  // reopen the page as it was opened
                     finish();
                     startActivity(intent);
                 }
