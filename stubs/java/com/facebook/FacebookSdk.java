@@ -7,9 +7,6 @@ import android.app.ActivityThread;
 import android.content.Context;
 
 public final class FacebookSdk {
-    private FacebookSdk() {
-    }
-
     public static void sdkInitialize(Context applicationContext) {
     }
 

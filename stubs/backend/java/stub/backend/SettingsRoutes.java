@@ -53,7 +53,6 @@ class SettingsRoutes {
             if (norm(n).equals(norm(a.mobile))) return fail("This is your current mobile number.");
             if (b.byMobile(n) != null) return fail("This mobile number is already registered.");
             a.pendingNumber = n;
-            a.pendingCnCode = r.p("cn_code");
             b.sendOtp(a, "number", n);
             return ok("An OTP has been sent to " + r.p("cn_code") + " " + n + ".").put("newnumber", n);
         });

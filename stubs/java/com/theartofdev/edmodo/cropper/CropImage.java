@@ -17,9 +17,6 @@ public final class CropImage {
     static final String EXTRA_ASPECT_Y = "CROP_IMAGE_EXTRA_ASPECT_Y";
     static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
-    private CropImage() {
-    }
-
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
     }

@@ -3,9 +3,6 @@
 package com.theartofdev.edmodo.cropper;
 
 public final class CropImageView {
-    private CropImageView() {
-    }
-
     public enum CropShape {
         RECTANGLE, OVAL
     }

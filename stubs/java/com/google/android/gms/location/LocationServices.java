@@ -25,9 +25,6 @@ public final class LocationServices {
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
     public static final SettingsApi SettingsApi = new SettingsApi();
 
-    private LocationServices() {
-    }
-
     private static LocationManager locationManager(GoogleApiClient client) {
         return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
