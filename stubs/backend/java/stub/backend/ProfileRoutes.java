@@ -1,12 +1,18 @@
 /*
- * Backend stand-in: the profile-data endpoints (profile info, skills, education, sell/rent, matrimony,
- * likes, invites, mutual connections, photo, blood group and web links), kept on StubBackend's accounts.
+ * Stand-in for the backend's profile-data files: getUserProfileInfoNew.php (profile info), getallcatsubcat.php and
+ * setNewUserSkill.php (skills), setUserEducation.php (education), getSellCategoryData.php, getSellRentDetailsData.php
+ * and addSellRent.php (sell/rent), getReligion.php and addMatrimony.php (matrimony), deleteSellSkillMatrimony.php,
+ * userLike.php, inviteUser.php, getMutualConnection.php, editContactInfo.php (photo) and profileSetting.php's
+ * bloodgrp and userurl; the data is kept on StubBackend's accounts.
  * getReligion.php answers religion[{religion_id, religion_name}], division[{division_id, division_name,
  * religion_id}], profession[{profession_id, profession_name}]; addMatrimony.php takes the matrimony_info keys.
  * A user whom the viewer reaches but whose level switch hides them answers active "0" with the
  * invitation status (inviteUser.php; accepting clears the switch for the inviter).
  */
 package stub.backend;
+
+import stub.backend.StubBackend.Account;
+import stub.backend.StubBackend.Json;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,577 +21,443 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
-import stub.backend.StubBackend;
+
+import static stub.backend.StubBackend.*;
 
 class ProfileRoutes {
-    static final String[] INDUSTRIES;
-    static final String[] SKILLS;
-    static final String[] DESIGNATIONS;
-    static final String[] SELL;
-    static final String[] RELIGIONS;
-    static final String[] PROFESSIONS;
-    static final String[] MATRIMONY_KEYS;
-    static final List<StubBackend.Json> SELL_CATS;
-    static final List<StubBackend.Json> RELIGION;
-    static final List<StubBackend.Json> DIVISION;
-    static final List<StubBackend.Json> PROFESSION;
-    static final Map<String, StubBackend.Json> SELL_DETAILS;
-    static final Map<String, String> SELL_NAMES;
+
+    static final String[] INDUSTRIES = {"Information Technology", "Healthcare", "Education", "Finance & Banking", "Construction",
+            "Manufacturing", "Retail", "Hospitality", "Media & Entertainment", "Legal Services"};
+    static final String[] SKILLS = {"Java", "Android", "Python", "Web Design", "Project Management", "Accounting", "Nursing",
+            "Teaching", "Plumbing", "Carpentry", "Electrical Wiring", "Photography", "Graphic Design", "Sales", "Marketing",
+            "Data Analysis", "Cooking", "Civil Engineering", "Tax Filing", "Legal Advice"};
+    static final String[] DESIGNATIONS = {"Software Engineer", "Manager", "Consultant", "Teacher", "Doctor", "Accountant",
+            "Engineer", "Designer", "Sales Executive", "Business Owner", "Student", "Others"};
+    /** Sell/rent categories: id|name|description|subcategories (name or name:brand/brand)|types (brands for cars). */
+    static final String[] SELL = {"1|Property|Houses, flats, plots and offices to sell or rent|Apartment,Independent House,Villa,Plot,Office Space|For Sale,For Rent",
+            "2|Cars|Used and new cars|Hatchback,Sedan,SUV,MUV|Maruti Suzuki,Hyundai,Honda,Toyota,Tata",
+            "3|Electronics|TVs, laptops, cameras and appliances|Television,Laptop,Camera,Refrigerator,Washing Machine|",
+            "4|Furniture|Home and office furniture|Sofa,Bed,Dining Table,Wardrobe,Office Chair|",
+            "5|Jobs|Jobs offered and sought||",
+            "6|Mobiles|Phones, tablets and accessories|Smartphone:Samsung/Apple/Xiaomi/OnePlus,Tablet:Apple/Samsung/Lenovo,Accessories:boAt/JBL/Sony|",
+            "7|Bikes|Motorcycles, scooters and bicycles|Motorcycle:Hero/Bajaj/Royal Enfield/TVS,Scooter:Honda/TVS/Suzuki,Bicycle:Hero/Firefox|",
+            "8|Books, Sports & Hobbies|Books, sports gear and instruments|Books,Sports Equipment,Musical Instruments,Gym & Fitness|",
+            "9|Fashion|Clothes, shoes and accessories|Men:Clothing/Footwear/Watches,Women:Clothing/Footwear/Jewellery,Kids:Clothing/Toys|",
+            "10|Pets|Pets and pet supplies|Dogs,Cats,Fish & Aquarium,Pet Food & Accessories|",
+            "11|Services|Local services|Education & Classes,Repairs,Home Cleaning,Events,Packers & Movers|"};
+    /** religion:division/division... */
+    static final String[] RELIGIONS = {"Hindu:Brahmin/Kshatriya/Vaishya/Maratha/Nair/Reddy", "Muslim:Sunni/Shia",
+            "Christian:Catholic/Protestant/Orthodox", "Sikh:Jat/Khatri/Ramgarhia", "Buddhist:Mahayana/Theravada",
+            "Jain:Digambar/Shwetambar", "Parsi", "Jewish", "Other"};
+    static final String[] PROFESSIONS = {"Software Professional", "Doctor", "Engineer", "Teacher", "Business", "Government Service",
+            "Lawyer", "Chartered Accountant", "Not Working"};
+    static final String[] MATRIMONY_KEYS = {"name", "age", "dob", "height", "education", "maretial_status", "body_type", "created_by",
+            "country", "state", "city", "email", "looking_for", "working_with", "working_as", "annual_income", "education_in",
+            "description", "url1", "url2", "url3", "url4", "url5"};
+    static final List<Json> SELL_CATS = new ArrayList<>(), RELIGION = new ArrayList<>(), DIVISION = new ArrayList<>(),
+            PROFESSION = new ArrayList<>();
+    /** Sell category id -> its getSellRentDetailsData.php keys. */
+    static final Map<String, Json> SELL_DETAILS = new HashMap<>();
+    /** Subcategory, brand and type id -> name. */
+    static final Map<String, String> SELL_NAMES = new HashMap<>();
     static final Map<String, String> DOC_TYPES = Map.of("pdf", "application/pdf", "doc", "application/(msword|doc)",
             "docx", "application/vnd\\.openxmlformats-officedocument\\.wordprocessingml\\.document");
 
-    ProfileRoutes() {
+    static {
+        int[] nextId = {101};
+        for (String line : SELL) {
+            String[] f = line.split("\\|", -1);
+            String cid = f[0];
+            SELL_CATS.add(new Json().put("cid", cid).put("cat_name", f[1]).put("description", f[2]));
+            List<Json> subcats = new ArrayList<>(), types = new ArrayList<>();
+            for (String sub : f[3].isEmpty() ? new String[]{} : f[3].split(",")) {
+                String[] nameBrands = sub.split(":");
+                List<Json> brands = new ArrayList<>();
+                if (nameBrands.length > 1) for (String brand : nameBrands[1].split("/")) brands.add(item(nextId, "brand", brand));
+                subcats.add(item(nextId, "subcat", nameBrands[0]).put("brand", brands));
+            }
+            for (String type : f[4].isEmpty() ? new String[]{} : f[4].split(","))
+                types.add(item(nextId, cid.equals("2") ? "brand" : "type", type));
+            Json details = new Json().put("subcat_array", subcats);
+            if (!types.isEmpty()) details.put(cid.equals("2") ? "car_array" : "type_array", types);
+            SELL_DETAILS.put(cid, details);
+        }
+        for (String line : RELIGIONS) {
+            String[] f = line.split(":");
+            String id = String.valueOf(RELIGION.size() + 1);
+            RELIGION.add(new Json().put("religion_id", id).put("religion_name", f[0]));
+            if (f.length > 1) for (String division : f[1].split("/"))
+                DIVISION.add(new Json().put("division_id", String.valueOf(DIVISION.size() + 1)).put("division_name", division).put("religion_id", id));
+        }
+        for (String p : PROFESSIONS)
+            PROFESSION.add(new Json().put("profession_id", String.valueOf(PROFESSION.size() + 1)).put("profession_name", p));
     }
 
-    static StubBackend.Json item(int[] nArray, String string, String string2) {
-        int n = nArray[0];
-        nArray[0] = n + 1;
-        String string3 = String.valueOf(n);
-        SELL_NAMES.put(string3, string2);
-        return new StubBackend.Json().put(string + "_id", string3).put(string + "_name", string2);
+    /** A {kind_id, kind_name} entry numbered from nextId; SELL_NAMES keeps its name. */
+    static Json item(int[] nextId, String kind, String name) {
+        String id = String.valueOf(nextId[0]++);
+        SELL_NAMES.put(id, name);
+        return new Json().put(kind + "_id", id).put(kind + "_name", name);
     }
 
-    static void register(StubBackend stubBackend) {
-        int[] nArray = new int[]{1};
-        Supplier<String> supplier = () -> {
-            int n = nArray[0];
-            nArray[0] = n + 1;
-            return String.valueOf(n);
-        };
-        List<String[]> list = ProfileRoutes.seed(INDUSTRIES);
-        List<String[]> list2 = ProfileRoutes.seed(SKILLS);
-        List<String[]> list3 = ProfileRoutes.seed(DESIGNATIONS);
-        stubBackend.route("getUserProfileInfoNew.php", null, req -> {
-            if ("1".equals(req.p("type"))) {
-                StubBackend.Account account = stubBackend.session(req);
-                return account == null ? StubBackend.expired() : ProfileRoutes.profile(stubBackend, account, account, 0);
+    static void register(StubBackend b) {
+        // Ids of skills, education entries, ads and matrimony details, one sequence for all.
+        int[] lastId = {1};
+        Supplier<String> newId = () -> String.valueOf(lastId[0]++);
+        List<String[]> industries = seed(INDUSTRIES), skills = seed(SKILLS), designations = seed(DESIGNATIONS);
+
+        // type "1": the signed-in user's own profile; otherwise userid views dest_userid.
+        b.route("getUserProfileInfoNew.php", null, r -> {
+            if ("1".equals(r.p("type"))) {
+                Account a = b.session(r);
+                return a == null ? expired() : profile(b, a, a, 0);
             }
-            StubBackend.Account account = stubBackend.account(req.p("userid"));
-            StubBackend.Account account2 = stubBackend.account(req.p("dest_userid"));
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            if (account2 == null) {
-                return StubBackend.fail("This user is no longer on Connector.");
-            }
-            int level = stubBackend.level(account, account2);
-            Integer hidden = level == 0 ? stubBackend.network(account, false).get(account2) : null;
-            StubBackend.Json j = ProfileRoutes.profile(stubBackend, account, account2, hidden == null ? level : hidden);
-            // Hidden by account2's level switch: an inactive entry, photo and number masked, that account can invite.
-            if (hidden != null) ((StubBackend.Json) ((List<?>) j.map.get("profile_info")).get(0)).put("active", "0").put("image", "")
-                    .put("mobile", account2.mobile.replaceAll("\\d(?=\\d{2})", "*")).put("email", "*****");
+            Account a = b.account(r.p("userid")), x = b.account(r.p("dest_userid"));
+            if (a == null) return expired();
+            if (x == null) return fail("This user is no longer on Connector.");
+            int level = b.level(a, x);
+            Integer hidden = level == 0 ? b.network(a, false).get(x) : null;
+            Json j = profile(b, a, x, hidden == null ? level : hidden);
+            // Hidden by x's level switch: an inactive entry, photo and number masked, that a can invite.
+            if (hidden != null) ((Json) ((List<?>) j.map.get("profile_info")).get(0)).put("active", "0").put("image", "")
+                    .put("mobile", x.mobile.replaceAll("\\d(?=\\d{2})", "*")).put("email", "*****");
             return j;
         });
-        stubBackend.route("getallcatsubcat.php", null, req -> StubBackend.ok("Categories.").put("catdata", ProfileRoutes.rows(list, "cat_id", "cat_name")).put("subcatdata", ProfileRoutes.rows(list2, "subcat_id", "subcat_name")).put("designation", ProfileRoutes.rows(list3, "did", "dname")));
-        stubBackend.route("setNewUserSkill.php", null, req -> {
-            StubBackend.Json json;
-            Object object;
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
+        b.route("getallcatsubcat.php", null, r -> ok("Categories.").put("catdata", rows(industries, "cat_id", "cat_name"))
+                .put("subcatdata", rows(skills, "subcat_id", "subcat_name")).put("designation", rows(designations, "did", "dname")));
+
+        // type "1" primary (needs a designation), "2" secondary; an empty sid adds. Unknown names join the lists.
+        b.route("setNewUserSkill.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            String type = r.p("type");
+            if (!type.equals("1") && !type.equals("2")) return fail("Invalid skill type.");
+            String[] industry = pick(industries, r.p("cat_id"), r.p("industry_val"));
+            if (industry == null) return fail("Please add your industry!");
+            String[] ids = r.p("subcat_id").split(","), names = r.p("skills_val").split(",");
+            List<Json> picked = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                String[] skill = pick(skills, i < ids.length ? ids[i].trim() : "", names[i]);
+                if (skill != null) picked.add(new Json().put("sname", skill[1]).put("sub_id", skill[0]));
             }
-            String string = req.p("type");
-            if (!string.equals("1") && !string.equals("2")) {
-                return StubBackend.fail("Invalid skill type.");
-            }
-            String[] stringArray = ProfileRoutes.pick(list, req.p("cat_id"), req.p("industry_val"));
-            if (stringArray == null) {
-                return StubBackend.fail("Please add your industry!");
-            }
-            String[] stringArray2 = req.p("subcat_id").split(",");
-            String[] stringArray3 = req.p("skills_val").split(",");
-            ArrayList<StubBackend.Json> arrayList = new ArrayList<StubBackend.Json>();
-            for (int i = 0; i < stringArray3.length; ++i) {
-                String[] picked = ProfileRoutes.pick(list2, i < stringArray2.length ? stringArray2[i].trim() : "", stringArray3[i]);
-                if (picked == null) continue;
-                arrayList.add(new StubBackend.Json().put("sname", picked[1]).put("sub_id", picked[0]));
-            }
-            if (arrayList.isEmpty()) {
-                return StubBackend.fail("Please add your skill!");
-            }
-            String[] stringArray4 = ProfileRoutes.pick(list3, req.p("designation"), req.p("designation_val"));
-            if (string.equals("1") && stringArray4 == null) {
-                return StubBackend.fail("Please add your designation!");
-            }
-            List<StubBackend.Json> skills = ProfileRoutes.list(account, string.equals("1") ? "primary" : "secondary");
-            boolean bl = !req.p("sid").isEmpty();
-            StubBackend.Json json2 = json = bl ? ProfileRoutes.find(skills, "sid", req.p("sid")) : new StubBackend.Json().put("sid", supplier.get());
-            if (json == null) {
-                return StubBackend.fail("This skill no longer exists.");
-            }
-            if (!bl) {
-                skills.add(json);
-            }
-            json.put("skill_type", string).put("cat_id", stringArray[0]).put("cat_name", stringArray[1]).put("subcat_name", arrayList).put("description", req.p("description")).put("url", req.p("url"));
-            if (req.files.containsKey("file") || !bl) {
-                json.put("file", StubBackend.str(req.files.get("file")));
-            }
-            if (string.equals("1")) {
-                json.put("company_name", req.p("company_name")).put("city_name", req.p("city")).put("designation", stringArray4[1]).put("designation_id", stringArray4[0]).put("other_name", req.p("others"));
-            }
-            ProfileRoutes.summary(account);
-            return StubBackend.ok(bl ? "Your skill has been updated." : "Your skill has been added.");
+            if (picked.isEmpty()) return fail("Please add your skill!");
+            String[] designation = pick(designations, r.p("designation"), r.p("designation_val"));
+            if (type.equals("1") && designation == null) return fail("Please add your designation!");
+            List<Json> entries = list(a, type.equals("1") ? "primary" : "secondary");
+            boolean edit = !r.p("sid").isEmpty();
+            Json e = edit ? find(entries, "sid", r.p("sid")) : new Json().put("sid", newId.get());
+            if (e == null) return fail("This skill no longer exists.");
+            if (!edit) entries.add(e);
+            e.put("skill_type", type).put("cat_id", industry[0]).put("cat_name", industry[1]).put("subcat_name", picked)
+                    .put("description", r.p("description")).put("url", r.p("url"));
+            if (r.files.containsKey("file") || !edit) e.put("file", str(r.files.get("file")));
+            if (type.equals("1")) e.put("company_name", r.p("company_name")).put("city_name", r.p("city"))
+                    .put("designation", designation[1]).put("designation_id", designation[0]).put("other_name", r.p("others"));
+            summary(a);
+            return ok(edit ? "Your skill has been updated." : "Your skill has been added.");
         });
-        stubBackend.route("setUserEducation.php", "setUserEducation", req -> {
-            StubBackend.Json json;
-            Object object;
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
+
+        // education: a JSON list of {uname, year, description}; each item is added, or with an eid overwrites that entry.
+        b.route("setUserEducation.php", "setUserEducation", r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            Object items;
             try {
-                object = ProfileRoutes.parse(req.p("education"), new int[]{0});
+                items = parse(r.p("education"), new int[]{0});
+            } catch (RuntimeException ex) {
+                items = null;
             }
-            catch (RuntimeException runtimeException) {
-                object = null;
-            }
-            if (!(object instanceof List) || ((List)object).isEmpty()) {
-                return StubBackend.fail("Invalid education details.");
-            }
-            List<StubBackend.Json> entries = ProfileRoutes.list(account, "education");
-            StubBackend.Json json2 = json = req.p("eid").isEmpty() ? null : ProfileRoutes.find(entries, "eid", req.p("eid"));
-            if (!req.p("eid").isEmpty() && json == null) {
-                return StubBackend.fail("This education entry no longer exists.");
-            }
-            for (Object e : (List)object) {
-                Map map = (Map)e;
-                if (StubBackend.str(map.get("uname")).trim().isEmpty()) {
-                    return StubBackend.fail("Please enter your school or college name.");
+            if (!(items instanceof List) || ((List<?>) items).isEmpty()) return fail("Invalid education details.");
+            List<Json> entries = list(a, "education");
+            Json edited = r.p("eid").isEmpty() ? null : find(entries, "eid", r.p("eid"));
+            if (!r.p("eid").isEmpty() && edited == null) return fail("This education entry no longer exists.");
+            for (Object item : (List<?>) items) {
+                Map<?, ?> m = (Map<?, ?>) item;
+                if (str(m.get("uname")).trim().isEmpty()) return fail("Please enter your school or college name.");
+                Json e = edited;
+                if (e == null) {
+                    e = new Json().put("eid", newId.get());
+                    entries.add(e);
                 }
-                StubBackend.Json json3 = json;
-                if (json3 == null) {
-                    json3 = new StubBackend.Json().put("eid", supplier.get());
-                    entries.add(json3);
-                }
-                json3.put("uname", StubBackend.str(map.get("uname")).trim()).put("year", StubBackend.str(map.get("year")).trim()).put("description", StubBackend.str(map.get("description")).trim());
+                e.put("uname", str(m.get("uname")).trim()).put("year", str(m.get("year")).trim()).put("description", str(m.get("description")).trim());
             }
-            return StubBackend.ok(json == null ? "Your education has been added." : "Your education has been updated.");
+            return ok(edited == null ? "Your education has been added." : "Your education has been updated.");
         });
-        stubBackend.route("setUserEducation.php", "deleteUserEducation", req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            return ProfileRoutes.list(account, "education").remove(ProfileRoutes.find(ProfileRoutes.list(account, "education"), "eid", req.p("eid"))) ? StubBackend.ok("Education deleted.") : StubBackend.fail("This education entry no longer exists.");
+        b.route("setUserEducation.php", "deleteUserEducation", r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            List<Json> entries = list(a, "education");
+            return entries.remove(find(entries, "eid", r.p("eid"))) ? ok("Education deleted.") : fail("This education entry no longer exists.");
         });
-        stubBackend.route("deleteSellSkillMatrimony.php", null, req -> {
-            String[] stringArray;
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            String string = req.p("type");
-            if (string.equals("1")) {
-                String[] stringArray2 = new String[3];
-                stringArray2[0] = "sell";
-                stringArray2[1] = "sid";
-                stringArray = stringArray2;
-                stringArray2[2] = "sid";
-            } else if (string.equals("3")) {
-                String[] stringArray3 = new String[3];
-                stringArray3[0] = "matrimony";
-                stringArray3[1] = "mid";
-                stringArray = stringArray3;
-                stringArray3[2] = "mid";
-            } else {
-                String[] stringArray4 = new String[3];
-                stringArray4[0] = "1".equals(req.p("skill_type")) ? "primary" : "secondary";
-                stringArray4[1] = "sid";
-                stringArray = stringArray4;
-                stringArray4[2] = "skill_id";
-            }
-            String[] stringArray5 = stringArray;
-            if (!ProfileRoutes.list(account, stringArray5[0]).remove(ProfileRoutes.find(ProfileRoutes.list(account, stringArray5[0]), stringArray5[1], req.p(stringArray5[2])))) {
-                return StubBackend.fail("This entry no longer exists.");
-            }
-            ProfileRoutes.summary(account);
-            return StubBackend.ok("Deleted successfully.");
+
+        // type "1" an ad (sid), "3" matrimony details (mid), else a skill (skill_id; skill_type "1" primary).
+        b.route("deleteSellSkillMatrimony.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            String type = r.p("type");
+            String[] kindKeyParam = type.equals("1") ? new String[]{"sell", "sid", "sid"}
+                    : type.equals("3") ? new String[]{"matrimony", "mid", "mid"}
+                    : new String[]{"1".equals(r.p("skill_type")) ? "primary" : "secondary", "sid", "skill_id"};
+            List<Json> entries = list(a, kindKeyParam[0]);
+            if (!entries.remove(find(entries, kindKeyParam[1], r.p(kindKeyParam[2])))) return fail("This entry no longer exists.");
+            summary(a);
+            return ok("Deleted successfully.");
         });
-        stubBackend.route("getSellCategoryData.php", null, req -> stubBackend.session(req) == null ? StubBackend.expired() : StubBackend.ok("Categories.").put("data", SELL_CATS));
-        stubBackend.route("getSellRentDetailsData.php", null, req -> {
-            StubBackend.Json json = SELL_DETAILS.get(req.p("cat_id"));
-            if (json == null) {
-                return StubBackend.fail("Please select a category.");
-            }
-            StubBackend.Json json2 = StubBackend.ok("Details.");
-            json2.map.putAll(json.map);
-            return json2;
+
+        b.route("getSellCategoryData.php", null, r -> b.session(r) == null ? expired() : ok("Categories.").put("data", SELL_CATS));
+        b.route("getSellRentDetailsData.php", null, r -> {
+            Json details = SELL_DETAILS.get(r.p("cat_id"));
+            if (details == null) return fail("Please select a category.");
+            Json j = ok("Details.");
+            j.map.putAll(details.map);
+            return j;
         });
-        stubBackend.route("addSellRent.php", null, req -> {
-            StubBackend.Json json;
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            StubBackend.Json json2 = ProfileRoutes.find(SELL_CATS, "cid", req.p("sell_cat_id"));
-            if (json2 == null) {
-                return StubBackend.fail("Please select one product category!");
-            }
-            if (req.p("title").isEmpty()) {
-                return StubBackend.fail("Please add your product title!");
-            }
+        // act "Edit" edits ad sid. Jobs (category 5) take an industry id as subcategory and 0/1 (offering/seeking) below it.
+        b.route("addSellRent.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            Json cat = find(SELL_CATS, "cid", r.p("sell_cat_id"));
+            if (cat == null) return fail("Please select one product category!");
+            if (r.p("title").isEmpty()) return fail("Please add your product title!");
             // A job ad's document must declare the type of its extension (a part with no type passes).
-            String doc = StubBackend.str(req.files.get("file1")).toLowerCase(), docType = req.types.get("file1");
-            if (req.p("sell_cat_id").equals("5") && docType != null && !docType.matches(DOC_TYPES.getOrDefault(doc.substring(doc.lastIndexOf('.') + 1), "-"))) {
-                return StubBackend.fail("Please attach a pdf, doc or docx file!");
+            String doc = str(r.files.get("file1")).toLowerCase(), docType = r.types.get("file1");
+            if (r.p("sell_cat_id").equals("5") && docType != null && !docType.matches(DOC_TYPES.getOrDefault(doc.substring(doc.lastIndexOf('.') + 1), "-")))
+                return fail("Please attach a pdf, doc or docx file!");
+            List<Json> ads = list(a, "sell");
+            boolean edit = "Edit".equalsIgnoreCase(r.p("act"));
+            Json ad = edit ? find(ads, "sid", r.p("sid")) : new Json().put("sid", newId.get());
+            if (ad == null) return fail("This ad no longer exists.");
+            if (!edit) ads.add(ad);
+            String catId = r.p("sell_cat_id"), subId = r.p("sell_subcat_id"), subSubId = r.p("sell_sub_subcatid");
+            boolean job = catId.equals("5");
+            String[] industry = job ? find(industries, subId) : null;
+            ad.put("cat_id", catId).put("cat_name", g(cat, "cat_name")).put("product_name", r.p("product")).put("price", r.p("price"))
+                    .put("currency_code", r.p("currency")).put("type", r.p("type")).put("description", r.p("description"));
+            // An edit keeps a photo it neither uploads nor names (imageN).
+            for (int i = 1; i <= 4; i++) {
+                String file = r.files.get("file" + i);
+                if (file != null || !edit || r.has("image" + i)) ad.put("file" + i, str(file));
             }
-            List<StubBackend.Json> ads = ProfileRoutes.list(account, "sell");
-            boolean bl = "Edit".equalsIgnoreCase(req.p("act"));
-            StubBackend.Json json3 = json = bl ? ProfileRoutes.find(ads, "sid", req.p("sid")) : new StubBackend.Json().put("sid", supplier.get());
-            if (json == null) {
-                return StubBackend.fail("This ad no longer exists.");
-            }
-            if (!bl) {
-                ads.add(json);
-            }
-            String string = req.p("sell_cat_id");
-            String string2 = req.p("sell_subcat_id");
-            String string3 = req.p("sell_sub_subcatid");
-            String[] stringArray = string.equals("5") ? ProfileRoutes.find(list, string2) : null;
-            json.put("cat_id", string).put("cat_name", ProfileRoutes.g(json2, "cat_name")).put("product_name", req.p("product")).put("price", req.p("price")).put("currency_code", req.p("currency")).put("type", req.p("type")).put("description", req.p("description"));
-            for (int i = 1; i <= 4; ++i) {
-                String file = req.files.get("file" + i);
-                if (file == null && bl && !req.has("image" + i)) continue;
-                json.put("file" + i, StubBackend.str(file));
-            }
-            StubBackend.Json json4 = new StubBackend.Json().put("sell_cat_id", string).put("sell_catname", ProfileRoutes.g(json2, "cat_name")).put("sell_subcat_id", string2).put("subname", string.equals("5") ? (stringArray == null ? "" : stringArray[1]) : StubBackend.str(SELL_NAMES.get(string2))).put("sell_sub_subcatid", string3).put("subsubname", !string.equals("5") ? StubBackend.str(SELL_NAMES.get(string3)) : (string3.equals("0") ? "Offering Jobs" : (string3.equals("1") ? "Seeking Jobs" : "")));
-            for (String string4 : "bedrooms,bathrooms,furnishing,area,model,registration,year,kms,location,job_type,sal_from,sal_to".split(",")) {
-                json4.put(string4, req.p(string4));
-            }
-            json.put("title", req.p("title")).put("extraArr", Collections.singletonList(json4));
-            return StubBackend.ok(bl ? "Your ad has been updated." : "Your ad has been posted.");
+            Json extra = new Json().put("sell_cat_id", catId).put("sell_catname", g(cat, "cat_name")).put("sell_subcat_id", subId)
+                    .put("subname", job ? (industry == null ? "" : industry[1]) : str(SELL_NAMES.get(subId))).put("sell_sub_subcatid", subSubId)
+                    .put("subsubname", !job ? str(SELL_NAMES.get(subSubId)) : subSubId.equals("0") ? "Offering Jobs" : subSubId.equals("1") ? "Seeking Jobs" : "");
+            for (String k : "bedrooms,bathrooms,furnishing,area,model,registration,year,kms,location,job_type,sal_from,sal_to".split(","))
+                extra.put(k, r.p(k));
+            ad.put("title", r.p("title")).put("extraArr", Collections.singletonList(extra));
+            return ok(edit ? "Your ad has been updated." : "Your ad has been posted.");
         });
-        stubBackend.route("getReligion.php", null, req -> stubBackend.session(req) == null ? StubBackend.expired() : StubBackend.ok("Matrimony details.").put("religion", RELIGION).put("division", DIVISION).put("profession", PROFESSION));
-        stubBackend.route("addMatrimony.php", null, req -> {
-            StubBackend.Json json;
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            if (req.p("name").isEmpty()) {
-                return StubBackend.fail("Please enter the candidate's name!");
-            }
-            List<StubBackend.Json> entries = ProfileRoutes.list(account, "matrimony");
-            boolean bl = !req.p("mid").isEmpty();
-            StubBackend.Json json2 = json = bl ? ProfileRoutes.find(entries, "mid", req.p("mid")) : new StubBackend.Json().put("mid", supplier.get());
-            if (json == null) {
-                return StubBackend.fail("These matrimony details no longer exist.");
-            }
-            if (!bl) {
-                entries.add(json);
-            }
-            json.put("candidate_type", req.p("type"));
-            // An edit keeps what it does not send.
-            for (String string : MATRIMONY_KEYS) {
-                if (!bl || req.has(string)) json.put(string, req.p(string));
-            }
-            if (!bl || req.has("religion_id")) json.put("religion_id", req.p("religion_id")).put("religon_name", ProfileRoutes.name(RELIGION, "religion", req.p("religion_id")));
-            if (!bl || req.has("division_id")) json.put("division_id", req.p("division_id")).put("division_name", ProfileRoutes.name(DIVISION, "division", req.p("division_id")));
-            if (!bl || req.has("profession_id")) json.put("profession_id", req.p("profession_id")).put("profession_name", ProfileRoutes.name(PROFESSION, "profession", req.p("profession_id")));
-            for (int i = 1; i <= 4; ++i) {
-                if (!req.has("image" + i) && bl) continue;
-                json.put("image" + i, req.p("image" + i));
-            }
-            return StubBackend.ok(bl ? "Matrimony details updated." : "Matrimony details added.");
+
+        b.route("getReligion.php", null, r -> b.session(r) == null ? expired()
+                : ok("Matrimony details.").put("religion", RELIGION).put("division", DIVISION).put("profession", PROFESSION));
+        // An empty mid adds; an edit keeps what it does not send. Religion, division and profession names come from the ids.
+        b.route("addMatrimony.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            if (r.p("name").isEmpty()) return fail("Please enter the candidate's name!");
+            List<Json> entries = list(a, "matrimony");
+            boolean edit = !r.p("mid").isEmpty();
+            Json m = edit ? find(entries, "mid", r.p("mid")) : new Json().put("mid", newId.get());
+            if (m == null) return fail("These matrimony details no longer exist.");
+            if (!edit) entries.add(m);
+            m.put("candidate_type", r.p("type"));
+            for (String k : MATRIMONY_KEYS) if (!edit || r.has(k)) m.put(k, r.p(k));
+            if (!edit || r.has("religion_id")) m.put("religion_id", r.p("religion_id")).put("religon_name", name(RELIGION, "religion", r.p("religion_id")));
+            if (!edit || r.has("division_id")) m.put("division_id", r.p("division_id")).put("division_name", name(DIVISION, "division", r.p("division_id")));
+            if (!edit || r.has("profession_id")) m.put("profession_id", r.p("profession_id")).put("profession_name", name(PROFESSION, "profession", r.p("profession_id")));
+            for (int i = 1; i <= 4; i++) if (!edit || r.has("image" + i)) m.put("image" + i, r.p("image" + i));
+            return ok(edit ? "Matrimony details updated." : "Matrimony details added.");
         });
-        stubBackend.route("userLike.php", null, req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            StubBackend.Account account2 = stubBackend.account(req.p("liked_userid"));
-            if (account2 == null) {
-                return StubBackend.fail("This user is no longer on Connector.");
-            }
-            if ("1".equals(req.p("like"))) {
-                if (!account2.likedBy.add(account.id)) {
-                    return StubBackend.fail("You already like this profile.");
-                }
-                stubBackend.notify(account2, account, "4", account.name() + " liked your profile.");
-            } else if (!account2.likedBy.remove(account.id)) {
-                return StubBackend.fail("You have not liked this profile.");
-            }
-            return StubBackend.ok("1".equals(req.p("like")) ? "Liked." : "Like removed.").put("total_like", String.valueOf(account2.likedBy.size()));
+
+        // like "1" likes (the liked user gets a type "4" notification), anything else unlikes.
+        b.route("userLike.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            Account x = b.account(r.p("liked_userid"));
+            if (x == null) return fail("This user is no longer on Connector.");
+            boolean like = "1".equals(r.p("like"));
+            if (like) {
+                if (!x.likedBy.add(a.id)) return fail("You already like this profile.");
+                b.notify(x, a, "4", a.name() + " liked your profile.");
+            } else if (!x.likedBy.remove(a.id)) return fail("You have not liked this profile.");
+            return ok(like ? "Liked." : "Like removed.").put("total_like", String.valueOf(x.likedBy.size()));
         });
-        stubBackend.route("inviteUser.php", "invite", req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            StubBackend.Account account2 = stubBackend.account(req.p("invite_userid"));
-            if (account2 == null) {
-                return StubBackend.fail("This user is no longer on Connector.");
-            }
-            if (!account.invited.add(account2.id)) {
-                return StubBackend.fail("You have already invited " + account2.name() + ".");
-            }
-            String string = req.p("notification_type");
-            stubBackend.notify(account2, account, string.isEmpty() ? String.valueOf(stubBackend.level(account, account2)) : string, account.name() + " wants to connect with you.");
-            return StubBackend.ok("Invitation sent to " + account2.name() + ".");
+        // The notification type, when not posted, is the level between the two users.
+        b.route("inviteUser.php", "invite", r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            Account x = b.account(r.p("invite_userid"));
+            if (x == null) return fail("This user is no longer on Connector.");
+            if (!a.invited.add(x.id)) return fail("You have already invited " + x.name() + ".");
+            String type = r.p("notification_type");
+            b.notify(x, a, type.isEmpty() ? String.valueOf(b.level(a, x)) : type, a.name() + " wants to connect with you.");
+            return ok("Invitation sent to " + x.name() + ".");
         });
-        stubBackend.route("getMutualConnection.php", null, req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
+        // level "2": the mutual2 ids of connectionJson, else mutual1.
+        b.route("getMutualConnection.php", null, r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            Account x = b.account(r.p("clientid"));
+            if (x == null) return fail("This user is no longer on Connector.");
+            String ids = str(b.connectionJson(a, x, b.level(a, x)).map.get("2".equals(r.p("level")) ? "mutual2" : "mutual1"));
+            List<Json> data = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                Account m = b.account(id);
+                if (m != null) data.add(b.connectionJson(a, m, b.level(a, m)));
             }
-            StubBackend.Account account2 = stubBackend.account(req.p("clientid"));
-            if (account2 == null) {
-                return StubBackend.fail("This user is no longer on Connector.");
-            }
-            String string = StubBackend.str(stubBackend.connectionJson((StubBackend.Account)account, (StubBackend.Account)account2, (int)stubBackend.level((StubBackend.Account)account, (StubBackend.Account)account2)).map.get("2".equals(req.p("level")) ? "mutual2" : "mutual1"));
-            ArrayList<StubBackend.Json> arrayList = new ArrayList<StubBackend.Json>();
-            for (String string2 : string.split(",")) {
-                StubBackend.Account account3 = stubBackend.account(string2);
-                if (account3 == null) continue;
-                arrayList.add(stubBackend.connectionJson(account, account3, stubBackend.level(account, account3)));
-            }
-            return (arrayList.isEmpty() ? StubBackend.fail("No mutual connections found.") : StubBackend.ok(arrayList.size() + " mutual connections.")).put("data", arrayList);
+            return (data.isEmpty() ? fail("No mutual connections found.") : ok(data.size() + " mutual connections.")).put("data", data);
         });
-        stubBackend.route("editContactInfo.php", null, req -> {
-            StubBackend.Account account = stubBackend.account(req.p("userid"));
-            if (account == null) {
-                return StubBackend.expired();
+
+        // By userid alone (no session check). type "2" removes the photo (status "2"), else file becomes it.
+        b.route("editContactInfo.php", null, r -> {
+            Account a = b.account(r.p("userid"));
+            if (a == null) return expired();
+            if ("2".equals(r.p("type"))) {
+                a.image = "";
+                return new Json().put("status", "2").put("msg", "Your profile photo has been removed.").put("image", "");
             }
-            if ("2".equals(req.p("type"))) {
-                account.image = "";
-                return new StubBackend.Json().put("status", "2").put("msg", "Your profile photo has been removed.").put("image", "");
-            }
-            if (!req.files.containsKey("file")) {
-                return StubBackend.fail("Please choose a photo.");
-            }
-            account.image = req.files.get("file");
-            return StubBackend.ok("Your profile photo has been updated.").put("image", account.image);
+            if (!r.files.containsKey("file")) return fail("Please choose a photo.");
+            a.image = r.files.get("file");
+            return ok("Your profile photo has been updated.").put("image", a.image);
         });
-        stubBackend.route("profileSetting.php", "bloodgrp", req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            if (req.p("bloodgrp").isEmpty()) {
-                return StubBackend.fail("Please select your blood group.");
-            }
-            account.bloodgrp = req.p("bloodgrp");
-            return StubBackend.ok("Your blood group has been updated.");
+        b.route("profileSetting.php", "bloodgrp", r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            if (r.p("bloodgrp").isEmpty()) return fail("Please select your blood group.");
+            a.bloodgrp = r.p("bloodgrp");
+            return ok("Your blood group has been updated.");
         });
-        stubBackend.route("profileSetting.php", "userurl", req -> {
-            StubBackend.Account account = stubBackend.session(req);
-            if (account == null) {
-                return StubBackend.expired();
-            }
-            account.url = req.p("url");
-            return StubBackend.ok("Your web links have been updated.");
+        b.route("profileSetting.php", "userurl", r -> {
+            Account a = b.session(r);
+            if (a == null) return expired();
+            a.url = r.p("url");
+            return ok("Your web links have been updated.");
         });
     }
 
-    static StubBackend.Json profile(StubBackend stubBackend, StubBackend.Account account, StubBackend.Account account2, int n) {
-        StubBackend.Json json = new StubBackend.Json();
-        for (String string : new String[]{"primary", "secondary"}) {
-            if (ProfileRoutes.list(account2, string).isEmpty()) continue;
-            json.put(string, ProfileRoutes.list(account2, string));
-        }
-        StubBackend.Json json2 = StubBackend.ok("Profile details.").put("profile_info", Collections.singletonList(stubBackend.connectionJson(account, account2, n))).put("skill_info", Collections.singletonList(json));
-        for (String[] stringArray : new String[][]{{"sell", "sell_info"}, {"matrimony", "matrimony_info"}, {"education", "edu_info"}}) {
-            if (ProfileRoutes.list(account2, stringArray[0]).isEmpty()) continue;
-            json2.put(stringArray[1], ProfileRoutes.list(account2, stringArray[0]));
-        }
-        return json2;
+    /** x's profile as the viewer sees it at that level, with x's skills, ads, matrimony details and education. */
+    static Json profile(StubBackend b, Account viewer, Account x, int level) {
+        Json skills = new Json();
+        for (String k : new String[]{"primary", "secondary"}) if (!list(x, k).isEmpty()) skills.put(k, list(x, k));
+        Json j = ok("Profile details.").put("profile_info", Collections.singletonList(b.connectionJson(viewer, x, level)))
+                .put("skill_info", Collections.singletonList(skills));
+        for (String[] kv : new String[][]{{"sell", "sell_info"}, {"matrimony", "matrimony_info"}, {"education", "edu_info"}})
+            if (!list(x, kv[0]).isEmpty()) j.put(kv[1], list(x, kv[0]));
+        return j;
     }
 
-    static void summary(StubBackend.Account account) {
-        List<StubBackend.Json> list = ProfileRoutes.list(account, "primary");
-        StubBackend.Json json = list.isEmpty() ? new StubBackend.Json() : list.get(0);
-        account.designation = "Others".equalsIgnoreCase(ProfileRoutes.g(json, "designation")) && !ProfileRoutes.g(json, "other_name").isEmpty() ? ProfileRoutes.g(json, "other_name") : ProfileRoutes.g(json, "designation");
-        account.company = ProfileRoutes.g(json, "company_name");
-        ArrayList<String> arrayList = new ArrayList<String>();
-        if (json.map.get("subcat_name") != null) {
-            for (Object e : (List)json.map.get("subcat_name")) {
-                arrayList.add(ProfileRoutes.g((StubBackend.Json)e, "sname"));
-            }
-        }
-        account.profile.put("description", ProfileRoutes.g(json, "description"));
-        account.profile.put("cat_name", ProfileRoutes.g(json, "cat_name"));
-        account.profile.put("subcat_name", String.join((CharSequence)", ", arrayList));
+    /** Copies the first primary skill into the account fields that connection lists show. */
+    static void summary(Account a) {
+        List<Json> primary = list(a, "primary");
+        Json s = primary.isEmpty() ? new Json() : primary.get(0);
+        a.designation = "Others".equalsIgnoreCase(g(s, "designation")) && !g(s, "other_name").isEmpty() ? g(s, "other_name") : g(s, "designation");
+        a.company = g(s, "company_name");
+        List<String> names = new ArrayList<>();
+        if (s.map.get("subcat_name") != null) for (Object n : (List<?>) s.map.get("subcat_name")) names.add(g((Json) n, "sname"));
+        a.profile.put("description", g(s, "description"));
+        a.profile.put("cat_name", g(s, "cat_name"));
+        a.profile.put("subcat_name", String.join(", ", names));
     }
 
-    static List<StubBackend.Json> list(StubBackend.Account account, String string2) {
-        return (List)account.profile.computeIfAbsent(string2, string -> new ArrayList());
+    /** The account's entries of that kind (primary, secondary, education, sell, matrimony). */
+    @SuppressWarnings("unchecked")
+    static List<Json> list(Account a, String kind) {
+        return (List<Json>) a.profile.computeIfAbsent(kind, k -> new ArrayList<Json>());
     }
 
-    static String g(StubBackend.Json json, String string) {
-        return StubBackend.str(json.map.get(string));
-    }
+    static String g(Json j, String key) { return str(j.map.get(key)); }
 
-    static StubBackend.Json find(List<StubBackend.Json> list, String string, String string2) {
-        for (StubBackend.Json json : list) {
-            if (!ProfileRoutes.g(json, string).equals(string2)) continue;
-            return json;
-        }
+    static Json find(List<Json> list, String key, String value) {
+        for (Json j : list) if (g(j, key).equals(value)) return j;
         return null;
     }
 
-    static String[] find(List<String[]> list, String string) {
-        for (String[] stringArray : list) {
-            if (!stringArray[0].equals(string)) continue;
-            return stringArray;
-        }
+    /** The {id, name} row with that id. */
+    static String[] find(List<String[]> rows, String id) {
+        for (String[] row : rows) if (row[0].equals(id)) return row;
         return null;
     }
 
-    static String name(List<StubBackend.Json> list, String string, String string2) {
-        StubBackend.Json json = ProfileRoutes.find(list, string + "_id", string2);
-        return json == null ? string2 : ProfileRoutes.g(json, string + "_name");
+    /** The kind_name for that kind_id; the id itself when unknown. */
+    static String name(List<Json> list, String kind, String id) {
+        Json j = find(list, kind + "_id", id);
+        return j == null ? id : g(j, kind + "_name");
     }
 
-    static List<String[]> seed(String[] stringArray) {
-        ArrayList<String[]> arrayList = new ArrayList<String[]>();
-        for (String string : stringArray) {
-            arrayList.add(new String[]{String.valueOf(arrayList.size() + 1), string});
-        }
-        return arrayList;
+    /** {id, name} rows numbered from 1. */
+    static List<String[]> seed(String[] names) {
+        List<String[]> rows = new ArrayList<>();
+        for (String n : names) rows.add(new String[]{String.valueOf(rows.size() + 1), n});
+        return rows;
     }
 
-    static List<StubBackend.Json> rows(List<String[]> list, String string, String string2) {
-        ArrayList<StubBackend.Json> arrayList = new ArrayList<StubBackend.Json>();
-        for (String[] stringArray : list) {
-            arrayList.add(new StubBackend.Json().put(string, stringArray[0]).put(string2, stringArray[1]));
-        }
-        return arrayList;
+    static List<Json> rows(List<String[]> rows, String idKey, String nameKey) {
+        List<Json> out = new ArrayList<>();
+        for (String[] row : rows) out.add(new Json().put(idKey, row[0]).put(nameKey, row[1]));
+        return out;
     }
 
-    static String[] pick(List<String[]> list, String string, String string2) {
-        String[] stringArray = ProfileRoutes.find(list, string);
-        if (stringArray != null) {
-            return stringArray;
-        }
-        for (String[] stringArray2 : list) {
-            if (!stringArray2[1].equalsIgnoreCase(string2.trim())) continue;
-            return stringArray2;
-        }
-        if (string2.trim().isEmpty()) {
-            return null;
-        }
-        stringArray = new String[]{String.valueOf(list.size() + 1), string2.trim()};
-        list.add(stringArray);
-        return stringArray;
+    /** The row with that id, else the one with that name (any case), else a new row for it; null for no name. */
+    static String[] pick(List<String[]> rows, String id, String name) {
+        String[] row = find(rows, id);
+        if (row != null) return row;
+        name = name.trim();
+        for (String[] known : rows) if (known[1].equalsIgnoreCase(name)) return known;
+        if (name.isEmpty()) return null;
+        row = new String[]{String.valueOf(rows.size() + 1), name};
+        rows.add(row);
+        return row;
     }
 
-    static Object parse(String string, int[] nArray) {
-        ProfileRoutes.ws(string, nArray);
-        char c = string.charAt(nArray[0]);
-        if (c == '{' || c == '[') {
-            LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<String, Object>();
-            ArrayList<Object> arrayList = new ArrayList<Object>();
-            nArray[0] = nArray[0] + 1;
+    /** A small JSON reader from pos[0]: objects to Maps, arrays to Lists, any other value to its text. */
+    static Object parse(String s, int[] pos) {
+        ws(s, pos);
+        char open = s.charAt(pos[0]);
+        if (open == '{' || open == '[') {
+            Map<String, Object> map = new LinkedHashMap<>();
+            List<Object> list = new ArrayList<>();
+            pos[0]++;
             while (true) {
-                ProfileRoutes.ws(string, nArray);
-                char c2 = string.charAt(nArray[0]);
-                if (c2 == '}' || c2 == ']') {
-                    nArray[0] = nArray[0] + 1;
-                    return c == '{' ? linkedHashMap : arrayList;
+                ws(s, pos);
+                char c = s.charAt(pos[0]);
+                if (c == '}' || c == ']') {
+                    pos[0]++;
+                    return open == '{' ? map : list;
                 }
-                if (c2 == ',') {
-                    nArray[0] = nArray[0] + 1;
+                if (c == ',') {
+                    pos[0]++;
                     continue;
                 }
-                Object object = ProfileRoutes.parse(string, nArray);
-                if (c == '[') {
-                    arrayList.add(object);
+                Object v = parse(s, pos);
+                if (open == '[') {
+                    list.add(v);
                     continue;
                 }
-                ProfileRoutes.ws(string, nArray);
-                nArray[0] = nArray[0] + 1;
-                linkedHashMap.put(String.valueOf(object), ProfileRoutes.parse(string, nArray));
+                ws(s, pos);
+                pos[0]++; // the ':'
+                map.put(String.valueOf(v), parse(s, pos));
             }
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        if (c == '\"') {
-            nArray[0] = nArray[0] + 1;
-            while (true) {
-                int n = nArray[0];
-                nArray[0] = n + 1;
-                c = string.charAt(n);
-                if (c == '\"') break;
+        StringBuilder sb = new StringBuilder();
+        if (open == '"') {
+            pos[0]++;
+            char c;
+            while ((c = s.charAt(pos[0]++)) != '"') {
                 if (c == '\\') {
-                    int n2 = nArray[0];
-                    nArray[0] = n2 + 1;
-                    c = string.charAt(n2);
+                    c = s.charAt(pos[0]++);
                     if (c == 'u') {
-                        c = (char)Integer.parseInt(string.substring(nArray[0], nArray[0] + 4), 16);
-                        nArray[0] = nArray[0] + 4;
-                    } else if ("nrtbf".indexOf(c) >= 0) {
-                        c = "\n\r\t\b\f".charAt("nrtbf".indexOf(c));
-                    }
+                        c = (char) Integer.parseInt(s.substring(pos[0], pos[0] + 4), 16);
+                        pos[0] += 4;
+                    } else if ("nrtbf".indexOf(c) >= 0) c = "\n\r\t\b\f".charAt("nrtbf".indexOf(c));
                 }
-                stringBuilder.append(c);
+                sb.append(c);
             }
-            return stringBuilder.toString();
+            return sb.toString();
         }
-        while (nArray[0] < string.length() && ",]} \t\r\n".indexOf(string.charAt(nArray[0])) < 0) {
-            int n = nArray[0];
-            nArray[0] = n + 1;
-            stringBuilder.append(string.charAt(n));
-        }
-        return stringBuilder.toString();
+        while (pos[0] < s.length() && ",]} \t\r\n".indexOf(s.charAt(pos[0])) < 0) sb.append(s.charAt(pos[0]++));
+        return sb.toString();
     }
 
-    static void ws(String string, int[] nArray) {
-        while (Character.isWhitespace(string.charAt(nArray[0]))) {
-            nArray[0] = nArray[0] + 1;
-        }
-    }
-
-    static {
-        Object object;
-        String[] stringArray;
-        INDUSTRIES = new String[]{"Information Technology", "Healthcare", "Education", "Finance & Banking", "Construction", "Manufacturing", "Retail", "Hospitality", "Media & Entertainment", "Legal Services"};
-        SKILLS = new String[]{"Java", "Android", "Python", "Web Design", "Project Management", "Accounting", "Nursing", "Teaching", "Plumbing", "Carpentry", "Electrical Wiring", "Photography", "Graphic Design", "Sales", "Marketing", "Data Analysis", "Cooking", "Civil Engineering", "Tax Filing", "Legal Advice"};
-        DESIGNATIONS = new String[]{"Software Engineer", "Manager", "Consultant", "Teacher", "Doctor", "Accountant", "Engineer", "Designer", "Sales Executive", "Business Owner", "Student", "Others"};
-        SELL = new String[]{"1|Property|Houses, flats, plots and offices to sell or rent|Apartment,Independent House,Villa,Plot,Office Space|For Sale,For Rent", "2|Cars|Used and new cars|Hatchback,Sedan,SUV,MUV|Maruti Suzuki,Hyundai,Honda,Toyota,Tata", "3|Electronics|TVs, laptops, cameras and appliances|Television,Laptop,Camera,Refrigerator,Washing Machine|", "4|Furniture|Home and office furniture|Sofa,Bed,Dining Table,Wardrobe,Office Chair|", "5|Jobs|Jobs offered and sought||", "6|Mobiles|Phones, tablets and accessories|Smartphone:Samsung/Apple/Xiaomi/OnePlus,Tablet:Apple/Samsung/Lenovo,Accessories:boAt/JBL/Sony|", "7|Bikes|Motorcycles, scooters and bicycles|Motorcycle:Hero/Bajaj/Royal Enfield/TVS,Scooter:Honda/TVS/Suzuki,Bicycle:Hero/Firefox|", "8|Books, Sports & Hobbies|Books, sports gear and instruments|Books,Sports Equipment,Musical Instruments,Gym & Fitness|", "9|Fashion|Clothes, shoes and accessories|Men:Clothing/Footwear/Watches,Women:Clothing/Footwear/Jewellery,Kids:Clothing/Toys|", "10|Pets|Pets and pet supplies|Dogs,Cats,Fish & Aquarium,Pet Food & Accessories|", "11|Services|Local services|Education & Classes,Repairs,Home Cleaning,Events,Packers & Movers|"};
-        RELIGIONS = new String[]{"Hindu:Brahmin/Kshatriya/Vaishya/Maratha/Nair/Reddy", "Muslim:Sunni/Shia", "Christian:Catholic/Protestant/Orthodox", "Sikh:Jat/Khatri/Ramgarhia", "Buddhist:Mahayana/Theravada", "Jain:Digambar/Shwetambar", "Parsi", "Jewish", "Other"};
-        PROFESSIONS = new String[]{"Software Professional", "Doctor", "Engineer", "Teacher", "Business", "Government Service", "Lawyer", "Chartered Accountant", "Not Working"};
-        MATRIMONY_KEYS = new String[]{"name", "age", "dob", "height", "education", "maretial_status", "body_type", "created_by", "country", "state", "city", "email", "looking_for", "working_with", "working_as", "annual_income", "education_in", "description", "url1", "url2", "url3", "url4", "url5"};
-        SELL_CATS = new ArrayList<StubBackend.Json>();
-        RELIGION = new ArrayList<StubBackend.Json>();
-        DIVISION = new ArrayList<StubBackend.Json>();
-        PROFESSION = new ArrayList<StubBackend.Json>();
-        SELL_DETAILS = new HashMap<String, StubBackend.Json>();
-        SELL_NAMES = new HashMap<String, String>();
-        int[] nArray = new int[]{101};
-        for (String string : SELL) {
-            stringArray = string.split("\\|", -1);
-            SELL_CATS.add(new StubBackend.Json().put("cid", stringArray[0]).put("cat_name", stringArray[1]).put("description", stringArray[2]));
-            ArrayList<StubBackend.Json> subcats = new ArrayList<>();
-            ArrayList<StubBackend.Json> types = new ArrayList<>();
-            for (String string2 : stringArray[3].isEmpty() ? new String[]{} : stringArray[3].split(",")) {
-                String[] stringArray3 = string2.split(":");
-                ArrayList<StubBackend.Json> arrayList = new ArrayList<StubBackend.Json>();
-                if (stringArray3.length > 1) {
-                    for (String string3 : stringArray3[1].split("/")) {
-                        arrayList.add(ProfileRoutes.item(nArray, "brand", string3));
-                    }
-                }
-                subcats.add(ProfileRoutes.item(nArray, "subcat", stringArray3[0]).put("brand", arrayList));
-            }
-            for (String string2 : stringArray[4].isEmpty() ? new String[]{} : stringArray[4].split(",")) {
-                types.add(ProfileRoutes.item(nArray, stringArray[0].equals("2") ? "brand" : "type", string2));
-            }
-            StubBackend.Json json = new StubBackend.Json().put("subcat_array", subcats);
-            if (!types.isEmpty()) {
-                json.put(stringArray[0].equals("2") ? "car_array" : "type_array", types);
-            }
-            SELL_DETAILS.put(stringArray[0], json);
-        }
-        for (String string : RELIGIONS) {
-            stringArray = string.split(":");
-            object = String.valueOf(RELIGION.size() + 1);
-            RELIGION.add(new StubBackend.Json().put("religion_id", object).put("religion_name", stringArray[0]));
-            if (stringArray.length <= 1) continue;
-            for (String string4 : stringArray[1].split("/")) {
-                DIVISION.add(new StubBackend.Json().put("division_id", String.valueOf(DIVISION.size() + 1)).put("division_name", string4).put("religion_id", object));
-            }
-        }
-        for (String string : PROFESSIONS) {
-            PROFESSION.add(new StubBackend.Json().put("profession_id", String.valueOf(PROFESSION.size() + 1)).put("profession_name", string));
-        }
+    static void ws(String s, int[] pos) {
+        while (Character.isWhitespace(s.charAt(pos[0]))) pos[0]++;
     }
 }
