@@ -140,8 +140,8 @@ public class NotificationsTest extends JobTestBase {
         rv = list(home);
         assertEquals(List.of(arunRow, likeRow), rows(rv));
         tap(rv, 0, R.id.block_btn);
-        waitFor(() -> me.blocked.contains(arun.mobile));
-        assertEquals("The number has been blocked.", dialog());
+        waitFor(() -> "The number has been blocked.".equals(dialog()));
+        assertTrue(me.blocked.contains(arun.mobile));
         assertEquals(List.of(likeRow), rows(rv));
 
         // The like opens Chitra's profile; deleting it leaves none.
