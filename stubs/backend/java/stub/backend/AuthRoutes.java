@@ -42,7 +42,8 @@ class AuthRoutes {
             if (b.checkOtp(a, "signup", r.p("otp"))) { a.verified = true; msg = "Your mobile number has been verified."; }
             else if (b.checkOtp(a, "reset", r.p("otp"))) { a.resetAllowed = true; msg = "OTP verified. Please set a new password."; }
             else return fail("Invalid OTP. Please try again.");
-            return ok(msg).put("userid", a.id).put("login_code", a.loginCode);
+            return ok(msg).put("userid", a.id).put("login_code", a.loginCode)
+                    .put("unblock_level2", a.level2).put("unblock_level3", a.level3);
         });
 
         // type "1": the pending OTP again (sign up, device, reset); type "2": the delete-account OTP.

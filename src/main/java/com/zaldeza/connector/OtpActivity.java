@@ -162,14 +162,20 @@ public class OtpActivity extends AppCompatActivity {
                         //Shared Preference. set user is login
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.isLogin,"yes");
-                        // userid and login_code from the response replace the stored values. A
-                        // missing key throws and lands in the catch below.
+                        // userid, login_code and the privacy levels from the response replace the
+                        // stored values. A missing key throws and lands in the catch below.
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.userid,
                                 resObj.getString("userid"));
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.login_code,
                                 resObj.getString("login_code"));
+                        ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
+                                AllStaticVariables.mySharedpreference.unblock_level2,
+                                resObj.getString("unblock_level2"));
+                        ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
+                                AllStaticVariables.mySharedpreference.unblock_level3,
+                                resObj.getString("unblock_level3"));
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.action_close_showcase,
                                 "yes");

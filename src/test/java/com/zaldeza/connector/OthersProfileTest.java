@@ -16,8 +16,10 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zaldeza.connector.database.ConnectorModel;
 import com.zaldeza.connector.database.SQLiteDB;
 import com.zaldeza.connector.myprofile.PictureEnlargeActivity;
@@ -290,5 +292,17 @@ public class OthersProfileTest extends JobTestBase {
         Intent i = nextIntent(d);
         assertEquals(chitra.id, i.getStringExtra(AllStaticVariables.otherProfile.connection_id));
         assertEquals("", i.getStringExtra(AllStaticVariables.otherProfile.searchText));
+    }
+
+    /** Issue 26: the mutual picture comes from the connections that the home screen listed. */
+    @Test
+    public void mutualPictureFromTheConnections() throws Exception {
+        Account[] u = people();
+        ConnectionsTest.book("Bina", u[1].mobile, "Bala", u[2].mobile);
+        ConnectionsTest.grantContacts();
+        BottomViewMainActivity home = start(BottomViewMainActivity.class);
+        waitFor(() -> ConnectionsTest.count(home) == 4);
+        ImageView chitra = open(u[4].id, "", "skill").findViewById(R.id.con_user_pic_2);
+        waitFor(() -> chitra.getDrawable() instanceof GlideDrawable);
     }
 }

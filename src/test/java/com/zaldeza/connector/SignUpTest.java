@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.zaldeza.connector.settings.PrivacyActivity;
 import com.zaldeza.connector.utility.AllStaticVariables;
 
 import org.junit.Test;
@@ -73,6 +75,10 @@ public class SignUpTest extends JobTestBase {
         assertEquals("from_otp", skills.getStringExtra("intent_type"));
         assertEquals("yes", pref(AllStaticVariables.mySharedpreference.isLogin));
         assertTrue(a1.verified);
+        // Issue 26: the OTP reply's privacy levels are stored, so privacy shows both on at once.
+        PrivacyActivity privacy = start(PrivacyActivity.class);
+        assertTrue(((Switch) privacy.findViewById(R.id.switch_level2)).isChecked());
+        assertTrue(((Switch) privacy.findViewById(R.id.switch_level3)).isChecked());
 
         // Second account: no SIM country, the code picked in the dialog by search; the OTP resent.
         sim("");

@@ -29,6 +29,7 @@ import com.zaldeza.connector.database.ConnectorModel;
 import com.zaldeza.connector.database.SQLiteDB;
 import com.zaldeza.connector.model.ConnectionList;
 import com.zaldeza.connector.utility.AllStaticVariables;
+import com.zaldeza.connector.utility.AllUserImageApplication;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
 import com.zaldeza.connector.utility.ContactNameComparator;
@@ -52,7 +53,8 @@ import org.json.JSONObject;
  * The connections tab. "connection" lists the stored connections at once, then syncs the phone
  * book (contact_sync), fetches the connection details (blocking_connection_list), stores them
  * (level 1 under the phone book's name) and lists them again. "favourite" lists the stored
- * favourites. Rows are sorted by name and open OthersProfileActivity.
+ * favourites. Rows are sorted by name and open OthersProfileActivity. Each listed connection's
+ * image url goes into the app-wide image map, which another user's profile reads for mutual pictures.
  */
 public class ConnectionFragment extends Fragment {
 
@@ -100,6 +102,8 @@ public class ConnectionFragment extends Fragment {
         ArrayList<ConnectionItem> items = new ArrayList<>();
         if (rows != null) {
             for (ConnectorModel row : rows) {
+                ((AllUserImageApplication) activity.getApplicationContext()).getMyMap()
+                        .put(row.getConnected_userid(), row.getImage());
                 items.add(new ConnectionItem(row));
             }
         }
