@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsListener;
 import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
@@ -35,7 +36,12 @@ public class ChangeNumberOtpActivity extends AppCompatActivity {
         newnumber_ = getIntent().getStringExtra(AllStaticVariables.newnumber);
         cnCode_ = getIntent().getStringExtra(AllStaticVariables.cn_code);
         OtpEt = (EditText) findViewById(R.id.OtpEt);
-        SmsReceiver.bindListener(this, OtpEt::setText);
+        SmsReceiver.bindListener(this, new SmsListener() {
+            @Override
+            public void messageReceived(String message) {
+                OtpEt.setText(message);
+            }
+        });
         ((TextView) findViewById(R.id.otpTv)).setText("An OTP has been sent to " + newnumber_);
         findViewById(R.id.resendTv).setVisibility(View.GONE);
         findViewById(R.id.btnverify).setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsListener;
 import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
@@ -79,7 +80,12 @@ public class OtpActivity2 extends AppCompatActivity{
 
     private void initResourceIds() {
         OtpEt = (EditText) findViewById(R.id.OtpEt);
-        SmsReceiver.bindListener(this, OtpEt::setText);
+        SmsReceiver.bindListener(this, new SmsListener() {
+            @Override
+            public void messageReceived(String message) {
+                OtpEt.setText(message);
+            }
+        });
         otpTv = (TextView) findViewById(R.id.otpTv);
         resendTv = (TextView) findViewById(R.id.resendTv);
         btnverify = (Button) findViewById(R.id.btnverify);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zaldeza.connector.utility.AllStaticVariables;
 import com.zaldeza.connector.utility.ApiClient;
 import com.zaldeza.connector.utility.ApiHelper;
+import com.zaldeza.connector.smsbroadcast.SmsListener;
 import com.zaldeza.connector.smsbroadcast.SmsReceiver;
 import com.zaldeza.connector.utility.NetworkConnection;
 
@@ -83,7 +84,12 @@ public class ReLoginOtpActivity extends AppCompatActivity {
 
 	private void initResourceIds() {
 		OtpEt = (EditText) findViewById(R.id.OtpEt);
-		SmsReceiver.bindListener(this, OtpEt::setText);
+		SmsReceiver.bindListener(this, new SmsListener() {
+			@Override
+			public void messageReceived(String message) {
+				OtpEt.setText(message);
+			}
+		});
 		otpTv = (TextView) findViewById(R.id.otpTv);
 		resendTv = (TextView) findViewById(R.id.resendTv);
 		btnverify = (Button) findViewById(R.id.btnverify);

@@ -27,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,18 +39,6 @@ public class ConnectionsTest extends JobTestBase {
 
     static String newMobile() {
         return "97" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
-    }
-
-    /** A form POST to a backend file, as another user's phone would send it. */
-    static void post(String file, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.start().hostUrl + file).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
     }
 
     /** A primary skill: the account's industry, designation and company. */

@@ -200,11 +200,8 @@ public class EducationTest extends JobTestBase {
         rowClick(home, 0, R.id.editEdu);
         form = (AddEducationActivity) next(home);
         // Deleted meanwhile on another phone: the server refuses the edit and the form stays.
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                backend.hostUrl + "setUserEducation.php?action=deleteUserEducation").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userid=" + me.id + "&login_code=" + me.loginCode + "&eid=" + entries().get(0).map.get("eid")).getBytes());
-        c.getInputStream().readAllBytes();
+        post("setUserEducation.php?action=deleteUserEducation", "userid", me.id, "login_code", me.loginCode,
+                "eid", "" + entries().get(0).map.get("eid"));
         type(form, R.id.etAcademic, "BITS Goa");
         click(form, R.id.menu_save);
         waitFor(() -> "Fail".equals(title()));

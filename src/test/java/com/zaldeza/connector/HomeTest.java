@@ -34,7 +34,6 @@ import com.zaldeza.connector.invite.InviteActivity;
 import com.zaldeza.connector.searchdetails.MainSearchActivity;
 import com.zaldeza.connector.settings.SettingActivity;
 import com.zaldeza.connector.utility.AllStaticVariables;
-import com.zaldeza.connector.utility.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,13 +82,6 @@ public class HomeTest extends JobTestBase {
 
     private Account signedIn() throws Exception {
         return signedIn("Hema", "97" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000));
-    }
-
-    private static void post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
     }
 
     private static Activity launch() {
@@ -223,7 +212,7 @@ public class HomeTest extends JobTestBase {
         assertEquals("18.52", pref(AllStaticVariables.mySharedpreference.latitude));
         assertNull(shadowOf(loc).getNextStartedActivity());
         // Signed in again elsewhere: the server refuses the old session's location, back to sign-in.
-        post(ApiClient.signin, "mobile=" + a.mobile + "&password=secret123&device_id=d1");
+        post("userSignIn.php", "mobile", a.mobile, "password", "secret123", "device_id", "d1");
         place("FC Road", "Pune");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fix(18.52, 73.85);
@@ -287,8 +276,8 @@ public class HomeTest extends JobTestBase {
     @Test
     public void logoutAfterASkillDelete_refusedSession() throws Exception {
         Account a = signedIn();
-        post(ApiClient.add_new_skills, "userid=" + a.id + "&login_code=" + a.loginCode + "&type=1&cat_id=1&subcat_id=1"
-                + "&skills_val=Java&designation=1&description=Builds+apps&company_name=Acme&city=Pune");
+        post("setNewUserSkill.php", "userid", a.id, "login_code", a.loginCode, "type", "1", "cat_id", "1", "subcat_id", "1",
+                "skills_val", "Java", "designation", "1", "description", "Builds apps", "company_name", "Acme", "city", "Pune");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BottomViewMainActivity.class);
         BottomViewMainActivity home = start(BottomViewMainActivity.class, i.putExtra("position", 1).putExtra("ARG_TYPE", "1"));
         waitFor(() -> home.findViewById(R.id.deleteSkill) != null);

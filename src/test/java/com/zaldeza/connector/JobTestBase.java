@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import com.zaldeza.connector.utility.ApiClient;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.StubBackend;
@@ -95,10 +100,10 @@ public abstract class JobTestBase {
 
     /** A verified account made through the sign-up and OTP endpoints, stored in prefs as sign-in stores it. */
     protected stub.backend.StubBackend.Account signedIn(String first, String mobile) throws Exception {
-        post(ApiClient.signup, "first_name=" + first + "&last_name=Test&email=" + first + "@mail.test&mobile=" + mobile
-                + "&con_code=%2B91&password=secret123&device_id=d1");
+        post("userSignup.php", "first_name", first, "last_name", "Test", "email", first + "@mail.test", "mobile", mobile,
+                "con_code", "+91", "password", "secret123", "device_id", "d1");
         stub.backend.StubBackend.Account a = backend.byMobile(mobile);
-        post(ApiClient.otp, "otp=" + backend.lastOtp(mobile) + "&userid=" + a.id + "&login_code=" + a.loginCode);
+        post("userVerifyOtp.php", "otp", backend.lastOtp(mobile), "userid", a.id, "login_code", a.loginCode);
         pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.userid, a.id);
         pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.login_code, a.loginCode);
         pref(com.zaldeza.connector.utility.AllStaticVariables.mySharedpreference.mobile, mobile);
@@ -106,11 +111,16 @@ public abstract class JobTestBase {
         return a;
     }
 
-    private static void post(String url, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+    /** POSTs a form (key, value, ...) to a backend file, as ServiceHandler does; the JSON reply. */
+    protected static JSONObject post(String file, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.host_url + file).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -168,7 +168,7 @@ public class MatrimonyTest extends JobTestBase {
 
         // Another user sees the details on the profile, without edit and delete.
         Account anil = signedIn("Anil", ConnectionsTest.newMobile());
-        ConnectionsTest.post("usersyncMobileNos.php?action=syncMobileNos", "userid", anil.id, "login_code", anil.loginCode,
+        post("usersyncMobileNos.php?action=syncMobileNos", "userid", anil.id, "login_code", anil.loginCode,
                 "list_of_contact", me.mobile);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OthersProfileActivity.class);
         i.putExtra(AllStaticVariables.otherProfile.connection_id, me.id);
@@ -245,7 +245,7 @@ public class MatrimonyTest extends JobTestBase {
         // Editing details removed meanwhile: the server's refusal is shown.
         tap(after, R.id.edit_matrimony);
         MatrimonyActivity stale = (MatrimonyActivity) next(after);
-        ConnectionsTest.post("deleteSellSkillMatrimony.php?action=deleteSellSkillMatrimony", "userid", me.id,
+        post("deleteSellSkillMatrimony.php?action=deleteSellSkillMatrimony", "userid", me.id,
                 "login_code", me.loginCode, "type", "3", "mid", String.valueOf(details().map.get("mid")));
         waitFor(() -> stale.findViewById(R.id.matReligion).getTag() != null);
         click(stale, R.id.matSave);

@@ -31,7 +31,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zaldeza.connector.myprofile.AddEducationActivity;
 import com.zaldeza.connector.myprofile.PictureEnlargeActivity;
 import com.zaldeza.connector.utility.AllStaticVariables;
-import com.zaldeza.connector.utility.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,20 +65,10 @@ public class MyProfileTest extends JobTestBase {
         return "96" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
     }
 
-    private static void post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
-    }
-
     /** Meera, whose profile has two web links, signed in on the sign-in screen: the home screen. */
     private BottomViewMainActivity signIn() throws Exception {
         me = signedIn("Meera", newMobile());
-        post(ApiClient.userurl, "userid=" + me.id + "&login_code=" + me.loginCode + "&url="
-                + URLEncoder.encode("https://a.example,www.b.example", "UTF-8"));
+        post("profileSetting.php?action=userurl", "userid", me.id, "login_code", me.loginCode, "url", "https://a.example,www.b.example");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
         pref("imageslide_first_time", "yes");
         SignInActivity in = start(SignInActivity.class);

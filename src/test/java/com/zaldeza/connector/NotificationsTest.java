@@ -55,11 +55,11 @@ public class NotificationsTest extends JobTestBase {
     }
 
     private static void sync(Account a, String book) throws Exception {
-        ConnectionsTest.post("usersyncMobileNos.php", "userid", a.id, "login_code", a.loginCode, "list_of_contact", book);
+        post("usersyncMobileNos.php", "userid", a.id, "login_code", a.loginCode, "list_of_contact", book);
     }
 
     private static void invite(Account from, Account to) throws Exception {
-        ConnectionsTest.post("inviteUser.php?action=invite", "userid", from.id, "login_code", from.loginCode,
+        post("inviteUser.php?action=invite", "userid", from.id, "login_code", from.loginCode,
                 "invite_userid", to.id, "notification_type", "2");
     }
 
@@ -108,7 +108,7 @@ public class NotificationsTest extends JobTestBase {
     public void fetchListAcceptBlockOpenLikeAndClear() throws Exception {
         Account[] p = people("Chitra", "Arun", "Bala", "Mani");
         Account chitra = p[0], arun = p[1], bala = p[2], me = p[3];
-        ConnectionsTest.post("userLike.php?action=setUserLike", "userid", chitra.id, "login_code", chitra.loginCode,
+        post("userLike.php?action=setUserLike", "userid", chitra.id, "login_code", chitra.loginCode,
                 "liked_userid", me.id, "like", "1");
         invite(arun, me);
         invite(bala, me);
@@ -168,7 +168,7 @@ public class NotificationsTest extends JobTestBase {
         Account[] p = people("Bala", "Mani");
         Account bala = p[0], me = p[1];
         invite(me, bala);
-        ConnectionsTest.post("profileSetting.php?action=acceptnumber", "userid", bala.id, "login_code", bala.loginCode,
+        post("profileSetting.php?action=acceptnumber", "userid", bala.id, "login_code", bala.loginCode,
                 "mobileno", me.mobile);
         backend.notify(me, me, "7", "Your profile is complete.");
 
@@ -195,7 +195,7 @@ public class NotificationsTest extends JobTestBase {
         Account arun = p[0], bala = p[1], me = p[2];
         invite(arun, me);
         invite(bala, me);
-        ConnectionsTest.post("profileSetting.php?action=blocknumber", "userid", me.id, "login_code", me.loginCode,
+        post("profileSetting.php?action=blocknumber", "userid", me.id, "login_code", me.loginCode,
                 "mobileno", bala.mobile);
         BottomViewMainActivity home = open(2);
         RecyclerView rv = list(home);

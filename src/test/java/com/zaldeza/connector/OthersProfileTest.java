@@ -47,7 +47,7 @@ public class OthersProfileTest extends JobTestBase {
         String[] all = new String[kv.length + 4];
         System.arraycopy(new String[] {"userid", a.id, "login_code", a.loginCode}, 0, all, 0, 4);
         System.arraycopy(kv, 0, all, 4, kv.length);
-        ConnectionsTest.post(file, all);
+        post(file, all);
     }
 
     private static void knows(Account a, String numbers) throws Exception {

@@ -31,7 +31,7 @@ public class SearchTest extends JobTestBase {
         String[] all = new String[kv.length + 4];
         System.arraycopy(new String[] {"userid", a.id, "login_code", a.loginCode}, 0, all, 0, 4);
         System.arraycopy(kv, 0, all, 4, kv.length);
-        ConnectionsTest.post(file, all);
+        post(file, all);
     }
 
     /** A user with a primary skill, a school, an ad, matrimony details and a blood group. */

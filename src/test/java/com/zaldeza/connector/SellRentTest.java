@@ -297,7 +297,7 @@ public class SellRentTest extends JobTestBase {
         assertEquals("2018", extra(ad(0), "year"));
         tap(again, 0, R.id.edit_sell_rent);
         AddActivitySellRent stale = open(again);
-        ConnectionsTest.post("deleteSellSkillMatrimony.php?action=deleteSellSkillMatrimony", "userid", me.id,
+        post("deleteSellSkillMatrimony.php?action=deleteSellSkillMatrimony", "userid", me.id,
                 "login_code", me.loginCode, "type", "1", "sid", String.valueOf(ad(0).map.get("sid")));
         pick(stale, R.id.spnrSubSubCattype, "Honda");
         assertEquals("Failed: This ad no longer exists.", save(stale));

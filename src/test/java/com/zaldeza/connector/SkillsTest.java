@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -350,19 +347,12 @@ public class SkillsTest extends JobTestBase {
                 + next.getStringExtra("intent_type"));
     }
 
-    private void post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
-    }
-
     /** Slip: editing a skill into the "Others" designation used the stored other designation before it was set. */
     @Test
     public void editIntoOtherDesignation() throws Exception {
         me = signedIn("Noor", newMobile());
-        post(ApiClient.add_new_skills, "type=1&userid=" + me.id + "&login_code=" + me.loginCode + "&cat_id=1&subcat_id=3"
-                + "&skills_val=Python&designation=2&company_name=Acme&city=Pune&description=&url=");
+        post("setNewUserSkill.php", "type", "1", "userid", me.id, "login_code", me.loginCode, "cat_id", "1", "subcat_id", "3",
+                "skills_val", "Python", "designation", "2", "company_name", "Acme", "city", "Pune", "description", "", "url", "");
         BottomViewMainActivity home = skillsTab();
         assertTrue(row(home, 0).startsWith("Manager at Acme\n"));
         click(home, R.id.editSkill);

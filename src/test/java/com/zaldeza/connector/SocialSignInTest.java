@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldeza.connector.model.CountryObject;
-import com.zaldeza.connector.utility.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -94,21 +89,12 @@ public class SocialSignInTest extends JobTestBase {
         click(reg, R.id.socialRegisterBtn);
     }
 
-    private static void post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
-    }
-
     /** A verified account made through the backend's sign-up and OTP endpoints. */
     private Account registered(String mobile, String provider, String uid) throws Exception {
-        post(ApiClient.signup, "first_name=Fred&last_name=Ray&email=fred@mail.test&mobile=" + mobile
-                + "&con_code=%2B91&password=&oauth_provider=" + provider + "&oauth_uid=" + uid + "&device_id=d1");
+        post("userSignup.php", "first_name", "Fred", "last_name", "Ray", "email", "fred@mail.test", "mobile", mobile,
+                "con_code", "+91", "password", "", "oauth_provider", provider, "oauth_uid", uid, "device_id", "d1");
         Account a = backend.byMobile(mobile);
-        post(ApiClient.otp, "otp=" + backend.lastOtp(mobile) + "&userid=" + a.id + "&login_code=" + a.loginCode);
+        post("userVerifyOtp.php", "otp", backend.lastOtp(mobile), "userid", a.id, "login_code", a.loginCode);
         return a;
     }
 

@@ -264,8 +264,8 @@ public class ConnectionFragment extends Fragment {
     }
 
     /**
-     * Rows of people; a tap opens OthersProfileActivity with the given clicked_event. It must
-     * hold no anonymous class: ConnectionFragment$ConnectionAdapter$1 is a class of its own.
+     * Rows of people; a tap opens OthersProfileActivity with the given clicked_event. javac names
+     * the row's click listener $2, as ConnectionFragment$ConnectionAdapter$1 is a class of its own.
      */
     public static class ConnectionAdapter extends RecyclerView.Adapter<ConnectionAdapter.MyViewHolder> {
         private Context context;
@@ -304,13 +304,16 @@ public class ConnectionFragment extends Fragment {
                         .dontAnimate()
                         .into(holder.connUserPic);
             }
-            holder.itemView.setOnClickListener(view -> {
-                Intent intent = new Intent(context, OthersProfileActivity.class);
-                intent.putExtra(AllStaticVariables.otherProfile.connection_id, model.getConnected_userid());
-                intent.putExtra(AllStaticVariables.otherProfile.clicked_event, clickedEvent);
-                intent.putExtra(AllStaticVariables.otherProfile.clicked_list, "skill");
-                intent.putExtra(AllStaticVariables.otherProfile.searchText, "");
-                context.startActivity(intent);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, OthersProfileActivity.class);
+                    intent.putExtra(AllStaticVariables.otherProfile.connection_id, model.getConnected_userid());
+                    intent.putExtra(AllStaticVariables.otherProfile.clicked_event, clickedEvent);
+                    intent.putExtra(AllStaticVariables.otherProfile.clicked_list, "skill");
+                    intent.putExtra(AllStaticVariables.otherProfile.searchText, "");
+                    context.startActivity(intent);
+                }
             });
         }
 

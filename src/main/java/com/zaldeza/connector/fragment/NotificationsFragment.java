@@ -431,7 +431,8 @@ public class NotificationsFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 
-						selectedHolder = holder; selectedPosition = position;
+						selectedHolder = holder;
+						selectedPosition = position;
 						final NotificationModel notification = dataList.get(position);
 						String noto_type = notification.getNoto_type();
 						try {
@@ -487,7 +488,8 @@ public class NotificationsFragment extends Fragment {
 				public void onClick(View arg0) {
 					try {
 						if (networkConnection.isConnectingToInternet()) {
-							selectedHolder = holder; selectedPosition = position;
+							selectedHolder = holder;
+							selectedPosition = position;
 							NotificationModel notification = dataList.get(position);
 							adapter_noto_id = notification.getNoto_id();
 							new ApiHelper(context, AllStaticVariables.apiAction.block_number, userid_, login_code_, notification.getMobile(), blockUserApiListener).execute();

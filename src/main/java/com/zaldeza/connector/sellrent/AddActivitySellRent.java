@@ -2253,7 +2253,12 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                             progressDialog.dismiss();
-                           runOnUiThread(new Runnable() { public void run() { ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection)); } });
+                           runOnUiThread(new Runnable() {
+                               @Override
+                               public void run() {
+                                   ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection));
+                               }
+                           });
                         }
 
                         @Override
@@ -2283,7 +2288,12 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                                 });
                             }catch (Exception e){
                                 e.printStackTrace();
-                                runOnUiThread(new Runnable() { public void run() { ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection)); } });
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ApiClient.showDialog(AddActivitySellRent.this, getResources().getString(R.string.timeout_connection));
+                                    }
+                                });
                             }
                         }
                     });

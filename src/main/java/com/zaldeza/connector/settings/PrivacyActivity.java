@@ -237,57 +237,61 @@ public class PrivacyActivity extends AppCompatActivity {
      * unchanged; after any reply, a null one included, the switch shows the saved value. A missing
      * status or msg key throws and is caught and printed.
      */
-    private ApiHelper.TaskDelegate unBlockListener(final boolean level2Selected) { return new ApiHelper.TaskDelegate() {
-        public void onTaskFisnishGettingData(Object responseObj) {
-            if (responseObj != null) {
-                try {
-                    JSONObject someJson = (JSONObject) responseObj;
-                    System.out.println("unblk---" + someJson);
-                    String status = someJson.getString("status");
-                    String msg = someJson.getString("msg");
-                    if ("1".equalsIgnoreCase(status)) {
-                        ApiClient.showDialog(PrivacyActivity.this, msg);
-                        // The value written here is what initResourceIds reads back to restore the
-                        // switch.
-                        if(level2Selected) ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level2,"1");
-                        else ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level3,"1");
-                    } else {
-                        ApiClient.showDialog(PrivacyActivity.this, msg);
+    private ApiHelper.TaskDelegate unBlockListener(final boolean level2Selected) {
+        return new ApiHelper.TaskDelegate() {
+            public void onTaskFisnishGettingData(Object responseObj) {
+                if (responseObj != null) {
+                    try {
+                        JSONObject someJson = (JSONObject) responseObj;
+                        System.out.println("unblk---" + someJson);
+                        String status = someJson.getString("status");
+                        String msg = someJson.getString("msg");
+                        if ("1".equalsIgnoreCase(status)) {
+                            ApiClient.showDialog(PrivacyActivity.this, msg);
+                            // The value written here is what initResourceIds reads back to restore the
+                            // switch.
+                            if(level2Selected) ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level2,"1");
+                            else ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level3,"1");
+                        } else {
+                            ApiClient.showDialog(PrivacyActivity.this, msg);
+                        }
+                    }  catch (Exception e) {
+                        e.printStackTrace();
                     }
-                }  catch (Exception e) {
-                    e.printStackTrace();
                 }
+                showSaved(level2Selected);
             }
-            showSaved(level2Selected);
-        }
-    };}
+        };
+    }
     /**
      * Mirrors unBlockListener for switch-off requests, saving "0" under the key chosen by
      * level2Selected.
      */
-    private ApiHelper.TaskDelegate blockListener(final boolean level2Selected) { return new ApiHelper.TaskDelegate() {
-        public void onTaskFisnishGettingData(Object responseObj) {
-            if (responseObj != null) {
+    private ApiHelper.TaskDelegate blockListener(final boolean level2Selected) {
+        return new ApiHelper.TaskDelegate() {
+            public void onTaskFisnishGettingData(Object responseObj) {
+                if (responseObj != null) {
 
-                try {
-                    JSONObject someJson = (JSONObject) responseObj;
-                    System.out.println("blk---" + someJson);
-                    String status = someJson.getString("status");
-                    String msg = someJson.getString("msg");
-                    if ("1".equalsIgnoreCase(status)) {
-                        ApiClient.showDialog(PrivacyActivity.this, msg);
-                        if(level2Selected) ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level2,"0");
-                        else ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level3,"0");
-                    } else {
-                        ApiClient.showDialog(PrivacyActivity.this, msg);
+                    try {
+                        JSONObject someJson = (JSONObject) responseObj;
+                        System.out.println("blk---" + someJson);
+                        String status = someJson.getString("status");
+                        String msg = someJson.getString("msg");
+                        if ("1".equalsIgnoreCase(status)) {
+                            ApiClient.showDialog(PrivacyActivity.this, msg);
+                            if(level2Selected) ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level2,"0");
+                            else ApiClient.saveDataWithKeyAndValue(PrivacyActivity.this, AllStaticVariables.mySharedpreference.unblock_level3,"0");
+                        } else {
+                            ApiClient.showDialog(PrivacyActivity.this, msg);
+                        }
+                    }  catch (Exception e) {
+                        e.printStackTrace();
                     }
-                }  catch (Exception e) {
-                    e.printStackTrace();
                 }
+                showSaved(level2Selected);
             }
-            showSaved(level2Selected);
-        }
-    };}
+        };
+    }
 
     /** Sets the switch to its saved value without sending a request. */
     private void showSaved(boolean level2) {

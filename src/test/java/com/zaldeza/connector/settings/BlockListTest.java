@@ -94,7 +94,7 @@ public class BlockListTest extends JobTestBase {
     public void allowedNumberListedAndRemoved() throws Exception {
         String m = newMobile();
         Account inviter = signUp(newMobile(), "pass1234"), a = signUp(m, "first123");
-        assertEquals("1", SettingsTest.post("profileSetting.php?action=acceptnumber", "userid", a.id,
+        assertEquals("1", post("profileSetting.php?action=acceptnumber", "userid", a.id,
                 "login_code", a.loginCode, "mobileno", inviter.mobile).getString("status"));
         signIn(m, "first123");
 

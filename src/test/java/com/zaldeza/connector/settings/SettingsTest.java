@@ -36,11 +36,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import stub.backend.StubBackend;
@@ -57,20 +52,6 @@ public class SettingsTest extends JobTestBase {
 
     static void sim(String iso) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso(iso);
-    }
-
-    /** POSTs a form to a backend file, as ServiceHandler does. */
-    static JSONObject post(String file, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.start().hostUrl + file).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A verified account on this device, made through userSignup.php and userVerifyOtp.php. */
