@@ -848,13 +848,15 @@ public class AddSecondarySkillActivity extends AppCompatActivity {
                     System.out.println(e);
                 } catch (Exception e) {
                     System.out.println(e);
-                }
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 System.out.println(e);
