@@ -372,6 +372,7 @@ public class AddSkillActivity extends AppCompatActivity {
         autocompleteCity.setThreshold(1);
         autocompleteCity.setAdapter(new PlacesAutoCompleteAdapter(this, R.layout.autocomplete_list));
         autocompleteCity.addTextChangedListener(locationWatcher);
+        autocompleteCity.addTextChangedListener(new LocationTextWatcher(autocompleteCity));
 
         /** Skill List*/
         skill_recycler_view = (RecyclerView) findViewById(R.id.skill_recycler_view);
@@ -636,7 +637,7 @@ public class AddSkillActivity extends AppCompatActivity {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if ("edit".equalsIgnoreCase(b_event)) {
-                if (b_city.equals(String.valueOf(s))) {
+                if (!TextUtils.isEmpty(b_city) && b_city.equals(String.valueOf(s))) {
                     isCitySelected = true;
                 } else {
                     isCitySelected = false;
@@ -648,7 +649,7 @@ public class AddSkillActivity extends AppCompatActivity {
 
         public void afterTextChanged(Editable s) {
             if ("edit".equalsIgnoreCase(b_event)) {
-                if (b_city.equals(String.valueOf(s))) {
+                if (!TextUtils.isEmpty(b_city) && b_city.equals(String.valueOf(s))) {
                     isCitySelected = true;
                 } else {
                     isCitySelected = false;
@@ -1041,7 +1042,7 @@ public class AddSkillActivity extends AppCompatActivity {
             }
             // In edit mode an existing city counts as already chosen, so saving without touching
             // the location passes validation.
-            if (b_city != null || !TextUtils.isEmpty(b_city)) {
+            if (!TextUtils.isEmpty(b_city)) {
                 isCitySelected = true;
             }
             if (!b_file_path.equalsIgnoreCase("")) {
@@ -1286,15 +1287,24 @@ public class AddSkillActivity extends AppCompatActivity {
                     System.out.println(e);
                 } catch (Exception e) {
                     System.out.println(e);
-                }
-                // Runs after both success and caught failures, so the file handle is released
-                // either way.
-                if (isEntity != null) {
-                    try {
-                        isEntity.close();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                } finally {
+                    // Runs after both success and caught failures, so the file handle is released
+                    // either way.
+                    if (isEntity != null) {
+                        try {
+                            isEntity.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
                     }
+                    if (responseStream != null) {
+                        try {
+                            responseStream.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 System.out.println(e);

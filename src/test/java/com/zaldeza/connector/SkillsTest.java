@@ -370,4 +370,22 @@ public class SkillsTest extends JobTestBase {
         done.findViewById(R.id.btnOk).performClick();
         assertTrue(row(next(edit), 0).startsWith("Chief Tinkerer at Acme\n"));
     }
+
+    /** Changing only the city still asks to save on leaving, and saves the new city. */
+    @Test
+    public void editOnlyTheCity() throws Exception {
+        me = signedIn("Ira", newMobile());
+        post("setNewUserSkill.php", "type", "1", "userid", me.id, "login_code", me.loginCode, "cat_id", "1", "subcat_id", "3",
+                "skills_val", "Python", "designation", "2", "company_name", "Acme", "city", "Pune", "description", "", "url", "");
+        BottomViewMainActivity home = skillsTab();
+        click(home, R.id.editSkill);
+        AddSkillActivity edit = loaded((AddSkillActivity) next(home), R.id.skillAutocomplete);
+        pick(edit, R.id.autocomplete, "chen", "Chennai, Tamil Nadu, India");
+        Dialog before = ShadowDialog.getLatestDialog();
+        edit.onBackPressed();
+        assertFalse(edit.isFinishing());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Success: Your skill has been updated.", text(result(before)));
+        assertEquals("Chennai", stored("primary").get(0).map.get("city_name"));
+    }
 }
