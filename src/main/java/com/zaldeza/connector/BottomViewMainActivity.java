@@ -91,14 +91,6 @@ public class BottomViewMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // remove the uncaught exception in log cat
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread paramThread,
-                                          Throwable paramThrowable) {
-            }
-        });
-
         // Runs before setContentView so the window flags and background apply to the first layout.
         setStatusBarGradiant(BottomViewMainActivity.this);
         setContentView(R.layout.activity_main_bottomview);
@@ -515,6 +507,7 @@ public class BottomViewMainActivity extends AppCompatActivity {
                     if("1".equalsIgnoreCase(status)){
                         JSONArray jsonArray  = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
 
                             JSONObject jsonData  = jsonArray.getJSONObject(i);
                             String name = jsonData.getString("name");
@@ -542,13 +535,15 @@ public class BottomViewMainActivity extends AppCompatActivity {
                                 getContactDisplayNameByNumber(mobile, BottomViewMainActivity.this, name);
                             }
 
-                            // notoMessage is also a field. For types other than 3 to 7 it keeps
-                            // whatever value the previous entry or run left in it.
+                            // notoMessage is also a field. For types other than 3 to 7 it is
+                            // cleared.
                             if(("3".equalsIgnoreCase(type)) || ("7".equalsIgnoreCase(type))){
                                 notoMessage = jsonData.getString("message");
                             }else if(("4".equalsIgnoreCase(type)) || ("6".equalsIgnoreCase(type))
                                     || ("5".equalsIgnoreCase(type))){
                                 notoMessage = jsonData.getString("msg");
+                            }else{
+                                notoMessage = "";
                             }
 
 
@@ -599,6 +594,9 @@ public class BottomViewMainActivity extends AppCompatActivity {
                                 database.close();
                             }
 
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         }
 
                         // The badge is refreshed once, after all entries are written.
@@ -685,12 +683,17 @@ public class BottomViewMainActivity extends AppCompatActivity {
      * Returns the display name of the first device contact matching the number, or defaultName
      * when there is no match or the cursor is null. It also leaves the result in the contactName
      * field, which the fetch loop relies on instead of the return value. Without contacts read
-     * permission the query throws, and the caller's catch then ends the whole fetch.
+     * permission the server name is kept.
      */
     public String getContactDisplayNameByNumber(String number, Context context, String defaultName) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,Uri.encode(number));
         contactName = defaultName;
-        Cursor cursor = context.getContentResolver().query(uri,null, null,null,null);
+        Cursor cursor;
+        try {
+            cursor = context.getContentResolver().query(uri,null, null,null,null);
+        } catch (SecurityException e) {
+            return contactName;
+        }
 
         try {
             if (cursor != null && cursor.getCount() > 0) {
