@@ -177,8 +177,12 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
             if (response != null) {
                 try {
                     // Writing first and reading back means the online and offline paths render
-                    // through the same parser. It also keeps the cache holding the newest
-                    // response.
+                    // through the same parser. Only a reply with every key is cached, so a failed
+                    // reply leaves the last good details for offline views.
+                    JSONObject checked = new JSONObject(response.toString());
+                    for (String key : new String[]{"status", "id", "cname", "latitude", "longitude", "address", "emailid", "phoneno", "description", "msg"}) {
+                        checked.getString(key);
+                    }
                     writeToFile(response.toString());
                     readFromFile();
                 } catch (Exception e) {
