@@ -237,8 +237,10 @@ public class DeleteAccountOtpActivity extends AppCompatActivity {
 
                     if ("1".equalsIgnoreCase(status)) {
                         ApiClient.showDialog(DeleteAccountOtpActivity.this, msg);
-                        ApiClient.saveDataWithKeyAndValue(DeleteAccountOtpActivity.this, AllStaticVariables.mySharedpreference.userid, res.getString("userid"));
-                        ApiClient.saveDataWithKeyAndValue(DeleteAccountOtpActivity.this, AllStaticVariables.mySharedpreference.login_code, res.getString("login_code"));
+                        userid_ = res.getString("userid");
+                        ApiClient.saveDataWithKeyAndValue(DeleteAccountOtpActivity.this, AllStaticVariables.mySharedpreference.userid, userid_);
+                        login_code_ = res.getString("login_code");
+                        ApiClient.saveDataWithKeyAndValue(DeleteAccountOtpActivity.this, AllStaticVariables.mySharedpreference.login_code, login_code_);
                     } else {
                         ApiClient.showDialog(DeleteAccountOtpActivity.this, msg);
                     }
