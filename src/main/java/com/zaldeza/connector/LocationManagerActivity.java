@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -91,10 +92,11 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
     boolean locationReady = false;
     String locationPermissions[] = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
     Dialog permissionDialog = null;
+    private boolean locationRequestSent = false;
 
     /**
      * Status "1" stores the new login_code and goes home. Status "3" marks the user logged out and
-     * returns to sign-in. Any other status shows the server message. Every exception is swallowed.
+     * returns to sign-in. Any other status shows the server message. An exception is logged and leads home.
      */
     private ApiHelper.TaskDelegate locationListener = new ApiHelper.TaskDelegate() {
         @Override
@@ -119,7 +121,10 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runHomeUI();
                 }
+            } else {
+                locationRequestSent = false;
             }
         }
     };
@@ -362,6 +367,7 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
 
                         runHomeUI();
                         // The user was asked to change settings, but chose not to
+                        return;
 
                 }
                 break;
@@ -404,6 +410,7 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this
                     , android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
@@ -478,6 +485,10 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
                             Log.e("Main Activity : ",getCurrentClass());
                             return;
                         }
+                        if (locationRequestSent) {
+                            return;
+                        }
+                        locationRequestSent = true;
                         new ApiHelper(this, AllStaticVariables.apiAction.location_update, strLat, strLon, city, userid_, login_code_, device_id, "Android", null, locationListener).execute();
                         return;
                     }
@@ -490,8 +501,8 @@ public class LocationManagerActivity extends AppCompatActivity implements Google
             }
         }
         else {
-            ApiClient.showDialog(LocationManagerActivity.this,getResources().getString(R.string.internet_error));
-            // Without a network connection, the dialog is shown and navigation continues anyway.
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+            // Without a network connection, a toast is shown and navigation continues anyway.
             runHomeUI();
         }
     }

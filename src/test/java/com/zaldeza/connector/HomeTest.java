@@ -178,7 +178,6 @@ public class HomeTest extends JobTestBase {
                 AllStaticVariables.mySharedpreference.address, AllStaticVariables.mySharedpreference.city})
             assertEquals("0", pref(k));
         assertEquals("1", pref("updateLocation"));
-        // The refused settings check runs once more after going home: its intent is left aside.
         List<ComponentName> started = new ArrayList<>();
         for (Intent x; (x = shadowOf(loc).getNextStartedActivity()) != null; ) started.add(x.getComponent());
         assertTrue(started.contains(new ComponentName(loc, BottomViewMainActivity.class)));
@@ -223,7 +222,7 @@ public class HomeTest extends JobTestBase {
         // Offline with the permissions granted: the message, and home at once without a fix.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         loc = start(LocationManagerActivity.class);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_error), dialog());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_error), toast());
         assertEquals(BottomViewMainActivity.class.getName(), nextIntent(loc).getComponent().getClassName());
 
         // Skip: zeros, home, nothing sent.
