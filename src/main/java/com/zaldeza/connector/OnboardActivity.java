@@ -146,6 +146,7 @@ public class OnboardActivity extends AppCompatActivity {
                         break;
                     case 3:
                         mViewPager.setBackgroundColor(pageColor3);
+                        break;
                     case 4:
                         mViewPager.setBackgroundColor(pageColor4);
                         break;
