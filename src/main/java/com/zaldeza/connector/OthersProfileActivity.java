@@ -432,7 +432,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
             }
 
             contact_profile_name.setText(userName);
-            if (b_level == null || b_level.equals("") || b_level.equalsIgnoreCase("0")) {
+            if (userLevel == null || userLevel.equals("") || userLevel.equalsIgnoreCase("0")) {
                 profile_level.setVisibility(View.GONE);
             } else {
                 profile_level.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
             educationExpanded = true;
             setEducationFragment(1);
         } else if (clicked_list.equals("personal")) {
-            personalExpanded = true;
+            personalExpanded = false;
             setPersonalFragment(1);
         } else {
             skillExpanded = true;
@@ -515,8 +515,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Header taps pass 2, which toggles the section. The initial call passes 1, which always
-     * expands education and skills.
+     * Header taps pass 2, which toggles the section. The initial call passes 1 and always opens
+     * the chosen section.
      */
     @Override
     public void onClick(View view) {
@@ -545,6 +545,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
         // content exists at a time.
         ft.replace(R.id.container_view, OtherContactFragment.newInstance(connection_id, userMobile, userEmail, conCode, bloodgrp_, url_));
         ft.commit();
+        skillExpanded = false;
+        educationExpanded = false;
         expand_collapse_personal();
     }
 
@@ -553,6 +555,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container_view, OtherEducationFragment.newInstance(connection_id));
         ft.commit();
+        skillExpanded = false;
+        personalExpanded = false;
         if (i == 2) {
             expand_collapse_education();
         } else {
@@ -565,6 +569,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container_view, OtherSkillsFragment.newInstance(connection_id, searchText, clicked_list));
         ft.commit();
+        educationExpanded = false;
+        personalExpanded = false;
         if (i == 2) {
             expand_collapse_skillarea();
         } else {
@@ -817,7 +823,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                         url_ = json.getString("url");
                         String profileType = json.getString("type");
                         if (totalLikeCount.equalsIgnoreCase("") || totalLikeCount == null) {
-                            userLikes = "0";
+                            totalLikeCount = "0";
                         }
                         userLikes = json.getString("user_like");
                         if (userLikes.equalsIgnoreCase("")) {
@@ -929,10 +935,11 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                                     }
                                     // The list is built with ", " between names and then loses
                                     // only its first character. Names A and B give ", A, B", which
-                                    // becomes " A, B" with the leading space kept. The array needs
-                                    // at least one entry: on "" substring(1) throws, and the outer
-                                    // catch abandons the rest of the response.
-                                    subcatList = subcatList.substring(1);
+                                    // becomes " A, B" with the leading space kept. An empty array
+                                    // leaves the list empty.
+                                    if (!subcatList.equals("")) {
+                                        subcatList = subcatList.substring(1);
+                                    }
                                     database.AddPrimarySkillInfo(
                                             connection_id, mobile, profileName, skill_type,
                                             skillCatName, subcatList, skillDescription, urlOfPrimarySkill, picOfPrimarySkill, skillCompany, designation, city
@@ -955,9 +962,11 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                                         subcatNameList = subcatNameList + "," + json5.getString("sname");
                                     }
                                     // Here the separator is a bare ",", so A and B give ",A,B" and
-                                    // then "A,B" with no leading space. The same one-entry
-                                    // precondition applies.
-                                    subcatNameList = subcatNameList.substring(1);
+                                    // then "A,B" with no leading space. An empty array leaves the
+                                    // list empty.
+                                    if (!subcatNameList.equals("")) {
+                                        subcatNameList = subcatNameList.substring(1);
+                                    }
                                     String skillDescription = json4.getString("description");
                                     String urlOfSecondarySkill = json4.getString("url");
                                     String picOfSecondarySkill = json4.getString("file");
@@ -1085,6 +1094,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    database.close();
+                    offlineFetchDataFromDB();
                 }
 
             }
@@ -1109,8 +1120,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                     // animates.
                     btnImgLike.startAnimation(clickAnimation);
                     if (networkConnection.isConnectingToInternet()) {
-                        // Blocks a second request while this one runs. Only the status "1" branch
-                        // of the listener makes the icon clickable again.
+                        // Blocks a second request while this one runs. The listener makes the
+                        // icon clickable again once the request returns.
                         btnImgLike.setClickable(false);
                         new ApiHelper(activity, AllStaticVariables.apiAction.setLike, connection_id, ApiClient.getDataFromKey(activity, AllStaticVariables.mySharedpreference.userid), ApiClient.getDataFromKey(activity, AllStaticVariables.mySharedpreference.login_code), setLikeListener).execute();
                     } else {
@@ -1138,6 +1149,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
     private ApiHelper.TaskDelegate setLikeListener = new ApiHelper.TaskDelegate() {
         @Override
         public void onTaskFisnishGettingData(Object response) {
+            btnImgLike.setClickable(true);
             if (response != null) {
                 try {
                     JSONObject object = (JSONObject) response;
@@ -1186,6 +1198,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
     private ApiHelper.TaskDelegate removeLikeListener = new ApiHelper.TaskDelegate() {
         @Override
         public void onTaskFisnishGettingData(Object response) {
+            btnImgLike.setClickable(true);
             if (response != null) {
                 try {
                     JSONObject object = (JSONObject) response;
@@ -1197,7 +1210,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                         database.open();
                         String total = database.getTotalLikes(connection_id);
                         if ("0".equalsIgnoreCase(total)) {
-                            likeCount = 1;
+                            likeCount = 0;
                         } else {
                             // A stored "4" becomes 3.
                             likeCount = Integer.parseInt(total) - 1;
@@ -1262,7 +1275,7 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                     database.addToFavourite(connection_id, "1");
                     database.updateConnectionList(connection_id, "1");
                     database.close();
-                    favChanged = false;
+                    favChanged = true;
                 } else {
                     wantsFavourite = true;
                     btnimvFavourite.startAnimation(clickAnimation);
@@ -1272,9 +1285,8 @@ public class OthersProfileActivity extends AppCompatActivity implements View.OnC
                     database.deleteMobileFromFavourite(connection_id);
                     database.updateConnectionList(connection_id, "0");
                     database.close();
-                    // Removing sets favChanged and adding clears it, including a value set earlier
-                    // by a like change. After a favourite toggle, back from a favourites entry
-                    // rebuilds the main screen only if the last toggle was a removal.
+                    // Adding and removing both set favChanged, so after a favourite toggle, back
+                    // from a favourites entry rebuilds the main screen.
                     favChanged = true;
                 }
             }

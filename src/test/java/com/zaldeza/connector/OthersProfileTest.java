@@ -147,6 +147,11 @@ public class OthersProfileTest extends JobTestBase {
         assertTrue(all(p).contains("IIT Bombay"));
         click(p, R.id.contact_info);
         assertTrue(all(p), all(p).contains("+91 " + chitra.mobile));
+        // Each header opens its section, whichever was open before.
+        click(p, R.id.education);
+        click(p, R.id.skill_area);
+        click(p, R.id.education);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.first_view).getVisibility());
 
         // Like, then unlike: the server's list and the count follow.
         click(p, R.id.imvLike);
@@ -224,6 +229,7 @@ public class OthersProfileTest extends JobTestBase {
         as(me, "userLike.php?action=setUserLike", "liked_userid", u[4].id, "like", "1");
         click(d, R.id.imvLike);
         waitFor(() -> dialog().equals("You already like this profile."));
+        assertTrue(d.findViewById(R.id.imvLike).isClickable());
 
         // An unknown user: the server's message, and OK closes the screen.
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OthersProfileActivity.class);
@@ -247,6 +253,7 @@ public class OthersProfileTest extends JobTestBase {
         String noNet = p.getString(R.string.internet_error);
         assertEquals(noNet, dialog());
         assertTrue(all(off).contains("Chitra Test"));
+        assertEquals("2", text(off, R.id.profile_level));
         last = ShadowDialog.getLatestDialog();
         click(off, R.id.imvLike);
         assertNotSame(last, ShadowDialog.getLatestDialog());
