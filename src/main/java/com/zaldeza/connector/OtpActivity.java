@@ -216,17 +216,20 @@ public class OtpActivity extends AppCompatActivity {
                     String status=resObj.getString(AllStaticVariables.jsonObject.status);
                     String msg=resObj.getString(AllStaticVariables.jsonObject.msg);
                     if("1".equalsIgnoreCase(status)){
-                        // On success the server message is still shown. Only the preferences are
-                        // updated, and the userid_ and login_code_ fields read in onCreate keep
-                        // their values.
+                        // On success the server message is still shown. The preferences and the
+                        // userid_ and login_code_ fields are both updated.
                         ApiClient.showDialog(OtpActivity.this, msg);
 
+                        String newUserid=resObj.getString("userid");
+                        String newLoginCode=resObj.getString("login_code");
+                        userid_=newUserid;
+                        login_code_=newLoginCode;
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.userid,
-                                resObj.getString("userid"));
+                                newUserid);
                         ApiClient.saveDataWithKeyAndValue(OtpActivity.this,
                                 AllStaticVariables.mySharedpreference.login_code,
-                                resObj.getString("login_code"));
+                                newLoginCode);
                     }else{
                         ApiClient.showDialog(OtpActivity.this, msg);
                     }
