@@ -195,10 +195,12 @@ public class OtpActivity2 extends AppCompatActivity{
                         // The success message shows before the stored userid and login_code are
                         // replaced.
                         ApiClient.showDialog(OtpActivity2.this, msg);
+                        userid_ = object.getString("userid");
                         ApiClient.saveDataWithKeyAndValue(OtpActivity2.this,
-                                AllStaticVariables.mySharedpreference.userid, object.getString("userid"));
+                                AllStaticVariables.mySharedpreference.userid, userid_);
+                        login_code_ = object.getString("login_code");
                         ApiClient.saveDataWithKeyAndValue(OtpActivity2.this,
-                                AllStaticVariables.mySharedpreference.login_code, object.getString("login_code"));
+                                AllStaticVariables.mySharedpreference.login_code, login_code_);
                     } else {
                         ApiClient.showDialog(OtpActivity2.this, msg);
                     }
