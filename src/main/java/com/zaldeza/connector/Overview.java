@@ -126,9 +126,8 @@ public class Overview extends AppCompatActivity {
                     }
                     db_subcat_count = subCategories.get(i).getSubcatCount();
                     // Integer division truncates. For example, counts 1 and 2 give a total of 3
-                    // and percentages 33 and 66. If every count is 0, this throws, and the catch
-                    // leaves the list without an adapter.
-                    percentage = db_subcat_count * 100 / totalSubcatCount;
+                    // and percentages 33 and 66. If every count is 0, every percentage is 0.
+                    percentage = totalSubcatCount == 0 ? 0 : db_subcat_count * 100 / totalSubcatCount;
                     OverviewData overviewData = new OverviewData(R.drawable.engineers_120x120, db_subcatname,
                             db_subcat_count, percentage);
                     overviewItems.add(overviewData);
