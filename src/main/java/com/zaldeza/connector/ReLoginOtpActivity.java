@@ -345,9 +345,10 @@ public class ReLoginOtpActivity extends AppCompatActivity {
 								AllStaticVariables.mySharedpreference.userid,
 								tmpObj.getString("userid"));
 
+						login_code_ = tmpObj.getString("login_code");
 						ApiClient.saveDataWithKeyAndValue(ReLoginOtpActivity.this,
 								AllStaticVariables.mySharedpreference.login_code,
-								tmpObj.getString("login_code"));
+								login_code_);
 
 
 					} else {
