@@ -119,20 +119,13 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 	TwitterAuthClient twitterAuthClient;
 	String twitterUserName,twitterId,twitterFirstName,twitterLastName,twitterEmail;
 	TwitterSession twitterSession;
+	private int twitterPendingCalls;
 	FetchLocation fetchLocation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-
-		// uncaught exceptions are silently swallowed
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			@Override
-			public void uncaughtException(Thread thread, Throwable e)
-			{
-			}
-		});
 
 		FacebookSdk.sdkInitialize(getApplicationContext());
 		printHashKey(getApplicationContext());
@@ -225,7 +218,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 
 
 		if (savedInstanceState != null) {
-			pendingAction = PendingAction.valueOf(savedInstanceState.getString(PENDING_ACTION_BUNDLE_KEY));
+			pendingAction = PendingAction.valueOf(savedInstanceState.getString(PENDING_ACTION_BUNDLE_KEY, PendingAction.NONE.name()));
 		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(com.zaldeza.connector.R.layout.sign_in_page);
@@ -801,6 +794,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 				twitterUserName = result.data.getUserName();
 
 				twitterId= String.valueOf(result.data.getUserId());
+				twitterPendingCalls = 2;
 				twitterSession = Twitter.getSessionManager().getActiveSession();
 				Twitter.getApiClient(twitterSession).getAccountService().
 						verifyCredentials(true, false).enqueue(new Callback<User>() {
@@ -808,6 +802,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 					public void failure(TwitterException e)
 					{
 						e.printStackTrace();
+						twitterSocialSignIn();
 					}
 
 					@Override
@@ -828,6 +823,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 							twitterFirstName = fullName[0];
 							twitterLastName = "";
 						}
+						twitterSocialSignIn();
 
 					}
 				});
@@ -838,26 +834,14 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 					public void success(Result<String> result)
 					{
 						twitterEmail = result.data;
-						socialProvider = "5";
-						if (networkConnection.isConnectingToInternet()) {
-							new ApiHelper(SignInActivity.this, "socialsignin", twitterId, "twitter", device_id,
-									AllStaticVariables.signupVariable.Android, getSocialLogin).execute();
-						} else {
-							Toast.makeText(SignInActivity.this, getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
-						}
+						twitterSocialSignIn();
 					}
 
 					@Override
 					public void failure(TwitterException exception)
 					{
 						twitterEmail = "";
-						socialProvider = "5";
-						if (networkConnection.isConnectingToInternet()) {
-							new ApiHelper(SignInActivity.this, "socialsignin", twitterId, "twitter", device_id,
-									AllStaticVariables.signupVariable.Android, getSocialLogin).execute();
-						} else {
-							Toast.makeText(SignInActivity.this, getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
-						}
+						twitterSocialSignIn();
 					}
 				});
 
@@ -869,6 +853,20 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 				dialogShowTwitterNotInstalled();
 			}
 		});
+	}
+
+	private void twitterSocialSignIn()
+	{
+		if (--twitterPendingCalls > 0) {
+			return;
+		}
+		socialProvider = "5";
+		if (networkConnection.isConnectingToInternet()) {
+			new ApiHelper(SignInActivity.this, "socialsignin", twitterId, "twitter", device_id,
+					AllStaticVariables.signupVariable.Android, getSocialLogin).execute();
+		} else {
+			Toast.makeText(SignInActivity.this, getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+		}
 	}
 
 	//get HashKey

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.zaldeza.connector.utility.AllStaticVariables;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.StubBackend.Account;
@@ -69,6 +70,8 @@ public class SignInTest extends JobTestBase {
         String m = SignUpTest.newMobile(), other = SignUpTest.newMobile();
         Account a = signedIn("Mira", m);
         device("d1");
+        // A turned screen comes back with its own saved state.
+        assertFalse(Robolectric.buildActivity(SignInActivity.class).setup().recreate().get().isFinishing());
         // The button waits for both fields; a wrong password gets the server's msg.
         SignInActivity in = start(SignInActivity.class);
         type(in, R.id.usernameEt, m);
