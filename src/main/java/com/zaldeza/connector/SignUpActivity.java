@@ -69,13 +69,6 @@ public class SignUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                Log.e("Alert", "Lets See if it Works !!!");
-            }
-        });
-
         setContentView(R.layout.sign_up_page);
 
         networkConnection = new NetworkConnection(this);
