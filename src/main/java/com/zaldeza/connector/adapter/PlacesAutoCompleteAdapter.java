@@ -52,11 +52,11 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements
 				FilterResults sfFilterResults = new FilterResults();
 				if (constraint != null) {
 					try {
-						predictions = placeApi.autocomplete(constraint
+						ArrayList<String> list = placeApi.autocomplete(constraint
 								.toString());
 						// Assign the data to the FilterResults
-						sfFilterResults.values = predictions;
-						sfFilterResults.count = predictions.size();
+						sfFilterResults.values = list;
+						sfFilterResults.count = list.size();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -68,6 +68,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
 				try {
+					if (results != null && results.values != null) {
+						predictions = (ArrayList<String>) results.values;
+					}
 					// Zero results invalidate the data set, which hides the dropdown.
 					if (results != null && results.count > 0) {
 						notifyDataSetChanged();
