@@ -108,6 +108,7 @@ public class ProfileAdapter extends BaseExpandableListAdapter implements Indicat
         this._listDataChild = listChildData;
         this.activity = activity;
         this.networkConnection = new NetworkConnection(this.activity);
+        this.font = Typeface.createFromAsset(_context.getAssets(), "fonts/Lato-Light.ttf");
     }
 
     @Override
@@ -180,9 +181,8 @@ public class ProfileAdapter extends BaseExpandableListAdapter implements Indicat
                     addNewLayout.setVisibility(View.GONE);
 
                     noRecord.setVisibility(View.GONE);
-                    // The font is loaded only in this branch. The other three child types set the
-                    // shared font field rather than loading their own, so they get whatever this
-                    // branch last stored there.
+                    // The font is loaded in the constructor and again in this branch. The other
+                    // three child types set the shared font field rather than loading their own.
                     font = Typeface.createFromAsset(_context.getAssets(), "fonts/Lato-Light.ttf");
                     noRecord.setTypeface(font);
                     final TextView addNewTv = (TextView) convertView.findViewById(R.id.addNewTv);
