@@ -211,7 +211,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         spanText.setSpan(textAppearanceSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                         startPos = startPos + 1;
-                        startPos = userName.indexOf(searchedKey, startPos);
+                        startPos = userName.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
 
                         // All spans go into the same spannable, so the last call inside the loop
                         // shows every highlighted match.
@@ -261,7 +261,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         spanText.setSpan(textAppearanceSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                         startPos = startPos + 1;
-                        startPos = userEmail.indexOf(searchedKey, startPos);
+                        startPos = userEmail.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
 
                         holder.srch_email.setText(spanText);
                     }
