@@ -238,8 +238,8 @@ public class SecondarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Se
             } else if (mainTitleText.toLowerCase(Locale.getDefault()).contains(spannedText.toLowerCase(Locale.getDefault()))) {
                 mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()));
 
+                final SpannableStringBuilder sb = new SpannableStringBuilder(mainTitleText);
                 while (mainIndex > -1) {
-                    final SpannableStringBuilder sb = new SpannableStringBuilder(mainTitleText);
                     // A single empty state set matches every view state, so the highlight stays
                     // blue whether the row is pressed, focused or idle.
                     final ColorStateList foregroundColorSpan = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
@@ -247,23 +247,23 @@ public class SecondarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Se
                     // "java" found at index 5 makes characters 5 to 8 bold and blue.
                     sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + spannedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     mainIndex++;
-                    mainIndex = mainTitleText.indexOf(spannedText, mainIndex);
-                    holder.child_title.setText(sb);
+                    mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()), mainIndex);
                 }
+                holder.child_title.setText(sb);
             } else {
                 if (mainDescription.toLowerCase(Locale.getDefault()).contains(spannedText.toLowerCase(Locale.getDefault()))) {
                     mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()));
 
+                    final SpannableStringBuilder sb = new SpannableStringBuilder(mainDescription);
                     while (mainIndex > -1) {
 
-                        final SpannableStringBuilder sb = new SpannableStringBuilder(mainDescription);
 
                         final ColorStateList foregroundColorSpan = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + spannedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         mainIndex++;
-                        mainIndex = mainDescription.indexOf(spannedText, mainIndex);
-                        holder.child_description.setText(sb);
+                        mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()), mainIndex);
                     }
+                    holder.child_description.setText(sb);
                 }
             }
         } else {
