@@ -719,8 +719,10 @@ public class SQLiteDB {
 
 				addskilllist.add(sharelist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return addskilllist;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -742,8 +744,10 @@ public class SQLiteDB {
 
 				addSecondaryskilllist.add(sharelist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return addSecondaryskilllist;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -765,8 +769,10 @@ public class SQLiteDB {
 				mlist.setType(cursor.getString(4));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -802,8 +808,10 @@ public class SQLiteDB {
 				notoList.setDate(cursor.getLong(15));
 				addNotoList.add(notoList);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return addNotoList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -826,8 +834,10 @@ public class SQLiteDB {
 				mlist.setInvFndSelect(cursor.getInt(4));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -875,8 +885,10 @@ public class SQLiteDB {
 				mlist.setPersonal_url(cursor.getString(28));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -923,8 +935,10 @@ public class SQLiteDB {
 				mlist.setPersonal_url(cursor.getString(28));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -971,8 +985,10 @@ public class SQLiteDB {
 				mlist.setPersonal_url(cursor.getString(28));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1007,8 +1023,10 @@ public class SQLiteDB {
 
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1042,8 +1060,10 @@ public class SQLiteDB {
 
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1068,8 +1088,10 @@ public class SQLiteDB {
 				mlist.setEdu_description(cursor.getString(6));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1120,8 +1142,10 @@ public class SQLiteDB {
 				mlist.setTitle(cursor.getString(31));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1175,8 +1199,10 @@ public class SQLiteDB {
 
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1220,8 +1246,10 @@ public class SQLiteDB {
 				mlist.setCon_code(cursor.getString(26));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1233,7 +1261,9 @@ public class SQLiteDB {
 		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_CONNECTIONLIST,
 				null);
 
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -1304,8 +1334,8 @@ public class SQLiteDB {
 	}
 
 	/**
-	 * The requested columns are connected_userid and like, so index 1 is like. A row for mobNum
-	 * must exist.
+	 * The requested columns are connected_userid and like, so index 1 is like. Returns null when
+	 * no row matches mobNum.
 	 */
 	public String getTotalLikes(String mobNum) throws SQLException {
 		String likes = null;
@@ -1313,8 +1343,10 @@ public class SQLiteDB {
 		Cursor c = db.query(TABLE_CONNECTIONLIST, columns,
 				"connected_userid=?", new String[] { String.valueOf(mobNum) }, null, null, null);
 		if (c != null) {
-			c.moveToFirst();
-			likes = c.getString(1);
+			if (c.moveToFirst()) {
+				likes = c.getString(1);
+			}
+			c.close();
 		}
 		return likes;
 	}
@@ -1327,8 +1359,10 @@ public class SQLiteDB {
 			do {
 				disList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1347,8 +1381,10 @@ public class SQLiteDB {
 			do {
 				disList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -1365,6 +1401,7 @@ public class SQLiteDB {
 		if (c != null) {
 			c.moveToFirst();
 			mutualInfos = c.getString(2);
+			c.close();
 		}
 		return mutualInfos;
 	}
@@ -2115,6 +2152,7 @@ public class SQLiteDB {
 		if (c != null) {
 			c.moveToFirst();
 			favNum = c.getString(1);
+			c.close();
 		}
 		return favNum;
 	}
@@ -2139,7 +2177,9 @@ public class SQLiteDB {
 	public int isEmptyTableFavourite() {
 		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_FAVOURITE, null);
 
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -2164,8 +2204,10 @@ public class SQLiteDB {
 
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -2211,8 +2253,10 @@ public class SQLiteDB {
 				mlist.setCon_code(cursor.getString(26));
 				disList.add(mlist);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return disList;
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
