@@ -70,6 +70,9 @@ public class ContactFragment extends Fragment {
     URLRecyclerviewAdapter urlAdapter;
     ArrayList<URLModel> urlList = new ArrayList<>();
     private String allURLs="";
+    private URLModel pendingUrl;
+    private URLModel pendingEdit;
+    private String pendingEditUrl;
 
     /**
      * Builds the fragment with the profile stored under ARG_CONTACT_DETAILS; the model must be
@@ -349,9 +352,9 @@ public class ContactFragment extends Fragment {
     };
 
     /**
-     * Handles the add_url response after an add or edit. urlList was already changed before the
-     * request, so on status 1 the list is rebound from it and saved; other statuses only show the
-     * message.
+     * Handles the add_url response after an add or edit. An added URL joins urlList and an edited
+     * one takes its new text on status 1; then the list is rebound from it and saved; other
+     * statuses only show the message.
      */
     private ApiHelper.TaskDelegate apiURLListener = new ApiHelper.TaskDelegate() {
         @Override
@@ -363,6 +366,14 @@ public class ContactFragment extends Fragment {
                     int status_of_signup = reader.getInt("status");
 
                     if(status_of_signup==1) {
+                        if(pendingUrl != null) {
+                            urlList.add(pendingUrl);
+                            pendingUrl = null;
+                        }
+                        if(pendingEdit != null) {
+                            pendingEdit.setUrl(pendingEditUrl);
+                            pendingEdit = null;
+                        }
                         // Closes the keyboard left open from the URL dialog.
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
@@ -455,22 +466,27 @@ public class ContactFragment extends Fragment {
                             {
                                 if("add".equalsIgnoreCase(purpose))
                                 {
-                                    URLModel urlModel = new URLModel(valUrl);
-                                    urlList.add(urlModel);
+                                    pendingUrl = new URLModel(valUrl);
+                                    pendingEdit = null;
                                 }
                                 else {
-                                    URLModel urlModel = urlList.get(position);
-                                    urlModel.setUrl(valUrl);
-                                    urlList.set(position, urlModel);
+                                    pendingUrl = null;
+                                    pendingEdit = urlList.get(position);
+                                    pendingEditUrl = valUrl;
                                 }
                                 // Each pass adds a leading comma, e.g. ",a.com,b.com", which
-                                // substring(1) removes. The list has at least one entry here, so
+                                // substring(1) removes. There is at least one entry here, so
                                 // substring(1) is in range.
                                 String allURLs="";
                                 for(int k=0;k<urlList.size();k++)
                                 {
-                                    allURLs = allURLs + "," + urlList.get(k).toString();
+                                    if(urlList.get(k) == pendingEdit)
+                                        allURLs = allURLs + "," + pendingEditUrl;
+                                    else
+                                        allURLs = allURLs + "," + urlList.get(k).toString();
                                 }
+                                if(pendingUrl != null)
+                                    allURLs = allURLs + "," + pendingUrl.toString();
                                 allURLs = allURLs.substring(1);
 
                                 new ApiHelper(getActivity(),
@@ -549,6 +565,7 @@ public class ContactFragment extends Fragment {
          * Separate from the fragment's allURLs; only the delete path below uses it.
          */
         String allURLs="";
+        URLModel pendingDelete;
 
         public URLRecyclerviewAdapter(Context context, ArrayList<URLModel> dataList) {
             this.dataList = dataList;
@@ -580,8 +597,8 @@ public class ContactFragment extends Fragment {
                 }
             });
 
-            // Asks for confirmation, then removes the URL locally and sends the full remaining
-            // list.
+            // Asks for confirmation, then sends the full remaining list and removes the URL
+            // locally once the server accepts it.
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -602,14 +619,15 @@ public class ContactFragment extends Fragment {
                                                 dialog.cancel();
                                                 // Offline, nothing is removed.
                                                 if (networkConnection.isConnectingToInternet()) {
-                                                    urlList.remove(holder.getAdapterPosition());
+                                                    pendingDelete = urlList.get(holder.getAdapterPosition());
                                                     // Same joining as the add path; with no URLs left an
                                                     // empty string is sent.
                                                     allURLs = "";
-                                                    if(urlList.size()>0)
+                                                    if(urlList.size()>1)
                                                     {
                                                         for(int k=0;k<urlList.size();k++)
                                                         {
+                                                            if(urlList.get(k) == pendingDelete) continue;
                                                             String deleteUrl = urlList.get(k).toString();
                                                             allURLs = allURLs + "," + deleteUrl;
                                                         }
@@ -676,6 +694,7 @@ public class ContactFragment extends Fragment {
                         String msg = reader.getString("msg");
                         int status_of_signup = reader.getInt("status");
                         if (status_of_signup == 1) {
+                            urlList.remove(pendingDelete);
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
