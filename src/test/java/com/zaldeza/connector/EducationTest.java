@@ -149,6 +149,12 @@ public class EducationTest extends JobTestBase {
         waitFor(() -> dialog().equals("Education deleted."));
         assertEquals("[IIT Bombay|2013|B.Tech, Civil]", rows(home).toString());
         assertEquals("[IIT Bombay|2013|B.Tech, Civil]", stored().toString());
+
+        // Deleting the last one brings the empty message back.
+        rowClick(home, 0, R.id.deleteEdu);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> stored().isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_edu_data).getVisibility());
     }
 
     private void refused(AddEducationActivity form, String school, String year, int message) {

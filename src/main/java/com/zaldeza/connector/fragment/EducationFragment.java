@@ -227,11 +227,16 @@ public class EducationFragment extends Fragment {
                                     // The entry leaves the local list before the delete request is
                                     // sent. The reply only shows a message and never puts the
                                     // entry back.
-                                    dataList.remove(position);
-                                    recyclerView.removeViewAt(position);
-                                    EducationFragment.this.mAdapter.notifyItemRemoved(position);
-                                    EducationFragment.this.mAdapter.notifyItemRangeChanged(position, dataList.size());
+                                    int pos = holder.getAdapterPosition();
+                                    dataList.remove(pos);
+                                    EducationFragment.this.mAdapter.notifyItemRemoved(pos);
+                                    EducationFragment.this.mAdapter.notifyItemRangeChanged(pos, dataList.size());
                                     EducationFragment.this.mAdapter.notifyDataSetChanged();
+                                    if (dataList.isEmpty()) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        no_edu_data.setVisibility(View.VISIBLE);
+                                        no_edu_data.setText(EducationFragment.this.getResources().getString(R.string.no_edu_record));
+                                    }
                                     new ApiHelper(context, AllStaticVariables.apiAction.delete_education, id_education, deleteApiListener).execute();
 
                                 } else {
