@@ -476,17 +476,15 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                                     String sName = subcatName.getString("sname");
                                     String subId = subcatName.getString("sub_id");
                                     // Example: sname values "A" and "B" build ", A, B", and
-                                    // substring(1) removes only the comma, giving " A, B". Expects
-                                    // at least one subcategory. With none, area stays empty and
-                                    // substring(1) throws StringIndexOutOfBoundsException, which
-                                    // readFromFile does not catch.
+                                    // substring(1) removes only the comma, giving " A, B". With
+                                    // no subcategory, area stays empty.
                                     area = area + ", " + sName;
                                     SpinnerSubCategory model = new SpinnerSubCategory();
                                     model.setSubCatId(subId);
                                     model.setSubCatName(sName);
                                     skill_id_arrays.add(model);
                                 }
-                                String subcat_names = area.substring(1);
+                                String subcat_names = area.equals("") ? "" : area.substring(1);
                                 primarySkillModel.setP_skill_id(primarySkills.getString("sid"));
                                 primarySkillModel.setSkill_type(skill_type);
                                 primarySkillModel.setCat_name(cat_name);
@@ -510,7 +508,7 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                                 // it is designation. " at " and company_name are appended only
                                 // when company_name is non-empty, e.g. designation "Developer"
                                 // with company_name "ABC" gives "Developer at ABC".
-                                boolean designation = primarySkills.has("other_name");
+                                boolean designation = primSki.getJSONObject(0).has("other_name");
                                 if (designation && primSki.getJSONObject(0).getString("other_name").equalsIgnoreCase("Others")) {
                                     if (primSki.getJSONObject(0).getString("company_name").equalsIgnoreCase("")) {
                                         my_designation = primSki.getJSONObject(0).getString("other_name");
@@ -545,8 +543,7 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                                     String subId = subcatName.getString("sub_id");
                                     // Example: "A" and "B" build ",A,B", and substring(1) gives
                                     // "A,B": commas without spaces, unlike the primary list. An
-                                    // empty subcat_name array makes substring(1) throw, as with
-                                    // the primary skills.
+                                    // empty subcat_name array leaves it empty.
                                     subCatIds = subCatIds + "," + sName;
                                     SpinnerSubCategory model = new SpinnerSubCategory();
                                     model.setSubCatId(subId);
@@ -556,7 +553,7 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                                     // last subcategory's id.
                                     skillModel.setSub_id(subId);
                                 }
-                                String subcat_names = subCatIds.substring(1);
+                                String subcat_names = subCatIds.equals("") ? "" : subCatIds.substring(1);
 
                                 String description = secondarySkill.getString("description");
                                 String url = secondarySkill.getString("url");
@@ -1267,6 +1264,7 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     System.out.println(e);
                 }
+                httpClient.getConnectionManager().shutdown();
                 // The file stream is closed after the request whether it succeeded or not. A
                 // failure while closing is only printed.
                 if (buffStream != null) {
@@ -1377,6 +1375,7 @@ public class MyProfile extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     System.out.println(e);
                 }
+                httpClient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 System.out.println(e);
             }
