@@ -274,8 +274,6 @@ public class NotificationsFragment extends Fragment {
 		@Override
 		public void onBindViewHolder(final MyViewHolder holder, final int position) {
 			final NotificationModel notification = dataList.get(position);
-			selectedHolder = holder;
-			selectedPosition = position;
 			final String noto_type = notification.getNoto_type();
 			// This writes the fragment's userName, not the adapter's field of the same name.
 			// getContactDisplayNameByNumber falls back to the fragment's one, so it must be set
@@ -697,8 +695,13 @@ public class NotificationsFragment extends Fragment {
 		// at bind time reads that field rather than the return value.
 		contactDisplayName = userName;
 		ContentResolver contentResolver = mContext.getContentResolver();
-		Cursor contactLookup = contentResolver.query(uri, null, null, null,
-				null);
+		Cursor contactLookup;
+		try {
+			contactLookup = contentResolver.query(uri, null, null, null,
+					null);
+		} catch (SecurityException e) {
+			return contactDisplayName;
+		}
 		try {
 			// Only the first matching contact is used.
 			if (contactLookup != null && contactLookup.getCount() > 0) {
