@@ -141,6 +141,7 @@ public class SkillsFragment extends Fragment {
 
     private void prepareBusinessData() {
         // The header order fixes the group indices 0 to 3 that ARG_TYPE selects below.
+        meHeaders.clear();
         meHeaders.add("Primary Skills");
         meHeaders.add("Secondary Skills");
         meHeaders.add("Sell/Rent");
