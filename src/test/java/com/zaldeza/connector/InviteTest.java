@@ -147,6 +147,8 @@ public class InviteTest extends JobTestBase {
 
     @Test
     public void inviteTwoThenAThirdFoundBySearch() {
+        // A contact saved without a number is left out.
+        contact("No Number", null);
         InviteActivity a = open();
         waitFor(() -> list(a).getChildCount() == 3);
         assertEquals(Arrays.asList("Bala", "Chitra", "Dev"), rows(a));

@@ -96,6 +96,7 @@ public class InviteActivity extends AppCompatActivity {
     private ArrayList<String> mCheckedItems = new ArrayList<>();
     private String adapteruserName, phone_number_ = "";
     private String searchedKeyWords = "";
+    private boolean decorAndWatcherAdded = false;
     ArrayList<SelectUser> selectUserList;
     ArrayList<String> mobileList;
 
@@ -164,7 +165,9 @@ public class InviteActivity extends AppCompatActivity {
         invite_recyclerview = (RecyclerView) findViewById(R.id.invite_recyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         invite_recyclerview.setLayoutManager(mLayoutManager);
-        invite_recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (!decorAndWatcherAdded) {
+            invite_recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         invite_recyclerview.setHasFixedSize(true);
         invite_recyclerview.setVisibility(View.GONE);
 
@@ -190,7 +193,10 @@ public class InviteActivity extends AppCompatActivity {
         sreach_edittext.setTypeface(typeFaceLight);
         btndeleteTxt = (ImageButton)findViewById(R.id.btndeleteTxt);
         btndeleteTxt.setVisibility(View.GONE);
-        sreach_edittext.addTextChangedListener(new MyTextWatcher(sreach_edittext));
+        if (!decorAndWatcherAdded) {
+            sreach_edittext.addTextChangedListener(new MyTextWatcher(sreach_edittext));
+            decorAndWatcherAdded = true;
+        }
 
         //All the Phone no. from local DB
         sqLiteDB.open();
@@ -434,15 +440,15 @@ public class InviteActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-
+            Cursor cursor = contactCursor;
             // A null cursor leaves selectUserList empty, so the invite table is rebuilt with no
             // rows.
-            if (contactCursor != null) {
-                contactCursor.getCount();
-                while (contactCursor.moveToNext()) {
-                    String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-                    String name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                    String phone = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            if (cursor != null) {
+                cursor.getCount();
+                while (cursor.moveToNext()) {
+                    String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                    String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                    String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     SelectUser selectUser = new SelectUser();
                     selectUser.setName(name);
                     selectUser.setPhone(phone);
@@ -450,6 +456,7 @@ public class InviteActivity extends AppCompatActivity {
                     selectUser.setCheckedBox(false);
                     selectUserList.add(selectUser);
                 }
+                cursor.close();
             }
             return null;
         }
@@ -476,6 +483,9 @@ public class InviteActivity extends AppCompatActivity {
             // Numbers are reduced to digits and the last 10 are used for matching. For example,
             // "+91 98765-43210" becomes "919876543210" and then "9876543210". A number with fewer
             // than 10 digits leaves splicedPhoneNo null.
+            if (mobile == null) {
+                continue;
+            }
             mobile = mobile.replaceAll("[^0-9]", "");
             String userName = dataClass.getName();
             String splicedPhoneNo = null;
@@ -709,9 +719,8 @@ public class InviteActivity extends AppCompatActivity {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String filteredString = constraint.toString();
                     // An empty constraint restores the unfiltered list.
-                    if (filteredString.isEmpty()) {
-                        mFilteredList = dataList;
-                    } else {
+                    ArrayList<FriendModelForInvite> result = dataList;
+                    if (!filteredString.isEmpty()) {
 
                         ArrayList<FriendModelForInvite> filteredList = new ArrayList<>();
                         for (FriendModelForInvite model : dataList) {
@@ -720,10 +729,10 @@ public class InviteActivity extends AppCompatActivity {
                                 filteredList.add(model);
                             }
                         }
-                        mFilteredList = filteredList;
+                        result = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mFilteredList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
