@@ -108,11 +108,12 @@ public class HeightAdapter extends ArrayAdapter<HeightMeasure> implements Filter
                 FilterResults results = new FilterResults(); // Holds the results of a filtering
                 // operation in values
                 String filterString = constraint.toString();
+                List<HeightMeasure> shown;
 
                 // An empty query restores the full list.
                 if (filterString.isEmpty()) {
 
-                    heightListFiltered = heightModel;
+                    shown = heightModel;
                 } else {
                     List<HeightMeasure> filteredList = new ArrayList<>();
                     for (HeightMeasure heightMeasure : heightModel) {
@@ -122,9 +123,9 @@ public class HeightAdapter extends ArrayAdapter<HeightMeasure> implements Filter
                             filteredList.add(heightMeasure);
                         }
                     }
-                    heightListFiltered = filteredList;
+                    shown = filteredList;
                 }
-                results.values = heightListFiltered;
+                results.values = shown;
                 return results;
             }
         };
