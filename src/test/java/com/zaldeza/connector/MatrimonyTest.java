@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import stub.backend.StubBackend.Account;
@@ -204,7 +205,9 @@ public class MatrimonyTest extends JobTestBase {
         type(add, R.id.matDob, "31-02-1990");
         click(add, R.id.matSave);
         assertEquals("Please enter the date of birth as DD-MM-YYYY!", dialog());
-        type(add, R.id.matDob, "01-03-1990");
+        // Born on this day in a leap year: the birthday has come, so the age is whole years.
+        Calendar today = Calendar.getInstance();
+        type(add, R.id.matDob, String.format("%02d-%02d-2000", today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1));
         click(add, R.id.matSave);
         assertEquals("Please select the height!", dialog());
         height(add, "6 ft 0");
@@ -229,6 +232,7 @@ public class MatrimonyTest extends JobTestBase {
         BottomViewMainActivity profile = (BottomViewMainActivity) next(add);
         waitFor(() -> cards(profile).contains("Arun Nair"));
         assertEquals("Shia", details().map.get("division_name"));
+        assertEquals(String.valueOf(today.get(Calendar.YEAR) - 2000), details().map.get("age"));
 
         // An edit to another religion clears the division.
         tap(profile, R.id.edit_matrimony);

@@ -345,7 +345,8 @@ public class MatrimonyActivity extends AppCompatActivity {
             born.setTime(dob);
             Calendar now = Calendar.getInstance();
             int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR)
-                    - (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR) ? 1 : 0);
+                    - (now.get(Calendar.MONTH) < born.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) ? 1 : 0);
             new SaveMatrimonyTask().execute(String.valueOf(age));
         }
     }
@@ -410,7 +411,12 @@ public class MatrimonyActivity extends AppCompatActivity {
                 }
                 HttpPost httppost = new HttpPost(ApiClient.matrimonyAPI);
                 httppost.setEntity(reqEntity);
-                return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(httppost).getEntity(), "UTF-8"));
+                DefaultHttpClient client = new DefaultHttpClient();
+                try {
+                    return new JSONObject(EntityUtils.toString(client.execute(httppost).getEntity(), "UTF-8"));
+                } finally {
+                    client.getConnectionManager().shutdown();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
