@@ -580,7 +580,8 @@ public class AddEducationActivity extends AppCompatActivity {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if ("edit".equalsIgnoreCase(b_edu_edit)) {
 
-				if(b_year.equals(String.valueOf(s))){
+				String loadedStart = b_year.contains("-") ? b_year.substring(0, b_year.indexOf('-')) : b_year;
+				if(loadedStart.equals(String.valueOf(s))){
 
 					yearChanged=false;
 				}else{
