@@ -137,14 +137,14 @@ public class OtherContactFragment extends Fragment {
         if (profile_mobile != null && (!profile_mobile.equalsIgnoreCase(""))) {
             // Any "*" in the mobile or email hides the call button, but the number text is still
             // shown. INVISIBLE rather than GONE keeps the row layout from shifting.
-            if (profile_mobile.contains("*") || profile_email.contains("*")) {
+            if (profile_mobile.contains("*") || (profile_email != null && profile_email.contains("*"))) {
                 action_call.setVisibility(View.INVISIBLE);
             } else {
                 action_call.setVisibility(View.VISIBLE);
             }
             // Country code and number are joined with a space, e.g. "+1" and "5551234" give "+1
             // 5551234". The dial intent reuses the same format.
-            txtMobile.setText(profile_concode + " " + profile_mobile);
+            txtMobile.setText((profile_concode != null ? profile_concode + " " : "") + profile_mobile);
         } else {
             action_call.setVisibility(View.INVISIBLE);
             txtMobile.setText("--");
@@ -174,6 +174,7 @@ public class OtherContactFragment extends Fragment {
             // The URL string is comma-separated: "a.com,b.com" gives two rows. split drops
             // trailing empty strings, so "a.com," gives one row and "," gives none. That empty
             // case is caught by the size check below.
+            urlList.clear();
             String parts[] = profile_url.split(",");
             for (String myURLs : parts) {
                 System.out.println(myURLs);
@@ -203,7 +204,7 @@ public class OtherContactFragment extends Fragment {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call,
                 // so no call permission is needed.
-                Intent watsAppIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (profile_concode + " " + profile_mobile)));
+                Intent watsAppIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((profile_concode != null ? profile_concode + " " : "") + profile_mobile)));
                 activity.startActivity(watsAppIntent);
             }
         });
