@@ -172,6 +172,7 @@ public class OtherSkillsFragment extends Fragment {
 
         // Order matters: header indexes must match the adapter's groups (0 primary, 1 secondary, 2
         // sell/rent, 3 matrimony), and the expandGroup calls below use those indexes.
+        meHeaders.clear();
         meHeaders.add(getResources().getString(R.string.txt_primary_skill));
         meHeaders.add(getResources().getString(R.string.txt_secondary_skill));
         meHeaders.add(getResources().getString(R.string.txt_sell_rent));
