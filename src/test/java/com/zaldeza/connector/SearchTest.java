@@ -174,6 +174,7 @@ public class SearchTest extends JobTestBase {
         // One character is too short; two that match nothing find nothing; leading spaces go.
         type(s, R.id.sreach_edittext, "D");
         assertEquals("Searched keyword is too short", message(s));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.btndeleteTxt).getVisibility());
         assertEquals(List.of(), suggestions(s));
         type(s, R.id.sreach_edittext, "zq");
         assertEquals("No records found!", message(s));

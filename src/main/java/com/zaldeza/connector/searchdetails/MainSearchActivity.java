@@ -1574,12 +1574,12 @@ public class MainSearchActivity extends AppCompatActivity{
                     sreach_edittext.setText(searchedKeyWords.trim());
                 } else {
                     // For the detail categories a search needs more than one character. An empty
-                    // box or a single character only resets the views here.
+                    // box or a single character resets the views; one character keeps the delete button.
                     if (searchedKeyWords.length() > 1) {
                         btndeleteTxt.setVisibility(View.VISIBLE);
                         dbSearchText(searchedKeyWords);
                     } else {
-                        btndeleteTxt.setVisibility(View.GONE);
+                        btndeleteTxt.setVisibility(searchedKeyWords.length() == 1 ? View.VISIBLE : View.GONE);
                         autosuggest_list.setVisibility(View.GONE);
                         search_recycler_view.setVisibility(View.GONE);
                         txtSearchNoRecord.setVisibility(View.VISIBLE);
