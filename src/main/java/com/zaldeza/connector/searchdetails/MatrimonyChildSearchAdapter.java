@@ -145,8 +145,8 @@ public class MatrimonyChildSearchAdapter extends RecyclerView.Adapter<MatrimonyC
                     // The first position is found on the lower-cased copy, so "HINDU" matches
                     // "Hindu". The span offsets are then applied to the original string.
                     int idx = matrimony_title.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(matrimony_title);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(matrimony_title);
                         // A single empty state set matches every view state, so the highlight
                         // stays blue when pressed or selected.
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
@@ -157,139 +157,139 @@ public class MatrimonyChildSearchAdapter extends RecyclerView.Adapter<MatrimonyC
                         // example, "hin" found at 8 in "Bride :Hindu, North" spans 8 to 11.
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = matrimony_title.indexOf(text, idx);
+                        idx = matrimony_title.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyTitle.setText(spannable);
                     }
                 } else if (created_by.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = created_by.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(created_by);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(created_by);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = created_by.indexOf(text, idx);
+                        idx = created_by.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.txt_created_by.setText(spannable);
                     }
                 } else if (candidate_name.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = candidate_name.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(candidate_name);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(candidate_name);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = candidate_name.indexOf(text, idx);
+                        idx = candidate_name.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.candidateName.setText(spannable);
                     }
                 } else if (date_of_birth.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = date_of_birth.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(date_of_birth);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(date_of_birth);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = date_of_birth.indexOf(text, idx);
+                        idx = date_of_birth.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyAge.setText(spannable);
                     }
                 } else if (hight.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = hight.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(hight);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(hight);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = hight.indexOf(text, idx);
+                        idx = hight.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyHeight.setText(spannable);
                     }
                 } else if (working_with.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = working_with.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(working_with);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(working_with);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = working_with.indexOf(text, idx);
+                        idx = working_with.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.txtWrkWith.setText(spannable);
                     }
                 } else if (working_as.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = working_as.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(working_as);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(working_as);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = working_as.indexOf(text, idx);
+                        idx = working_as.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.txtWrkAs.setText(spannable);
                     }
                 } else if (education.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = education.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(education);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(education);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = education.indexOf(text, idx);
+                        idx = education.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyEducation.setText(spannable);
                     }
                 } else if (description.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = description.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(description);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(description);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = description.indexOf(text, idx);
+                        idx = description.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyDescp.setText(spannable);
                     }
                 } else if (location_txt.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = location_txt.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(location_txt);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(location_txt);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = location_txt.indexOf(text, idx);
+                        idx = location_txt.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.matrimonyLocation.setText(spannable);
                     }
                 } else if (email_txt.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = email_txt.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(email_txt);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(email_txt);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = email_txt.indexOf(text, idx);
+                        idx = email_txt.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.txtEmail.setText(spannable);
                     }
                 } else if (annual_income.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = annual_income.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(annual_income);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(annual_income);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = annual_income.indexOf(text, idx);
+                        idx = annual_income.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.txtAnlIncome.setText(spannable);
                     }
                 } else if (marital_status.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                     int idx = marital_status.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(marital_status);
                     while (idx > (-1)) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(marital_status);
                         ColorStateList cs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.BOLD, -1, cs, null);
                         spannable.setSpan(tas, idx, idx + text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         idx = idx + 1;
-                        idx = marital_status.indexOf(text, idx);
+                        idx = marital_status.toLowerCase(Locale.getDefault()).indexOf(text.toLowerCase(Locale.getDefault()), idx);
                         holder.martial_status.setText(spannable);
                     }
                 }
