@@ -157,10 +157,10 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
                     int startPos = srchUser.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                     // Spannable string
+                    Spannable spanText = new SpannableStringBuilder(srchUser);
                     while (startPos > -1) {
                         int endPos = startPos + searchQuery.length();
 
-                        Spannable spanText = new SpannableStringBuilder(srchUser);
                         // A single empty state set matches every view state, so the highlight
                         // colour is blue whatever the pressed or focused state.
                         int[][] states = {new int[]{}};
@@ -175,7 +175,7 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
                         int str_plus_one = startPos + 1;
                         // Searching again from startPos + 1 lets overlapping matches be visited.
                         // The loop ends when indexOf returns -1.
-                        startPos = srchUser.indexOf(searchQuery, str_plus_one);
+                        startPos = srchUser.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()), str_plus_one);
                         holder.srch_username.setText(spanText);
                     }
                 } else if (mobile.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
@@ -183,10 +183,10 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
                     int startPos = mobile.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                     // Spannable string
+                    Spannable spanText = new SpannableStringBuilder(mobile);
                     while (startPos > -1) {
                         int endPos = startPos + searchQuery.length();
 
-                        Spannable spanText = new SpannableStringBuilder(mobile);
                         int[][] states = {new int[]{}};
                         int[] colors = {Color.BLUE};
                         ColorStateList myList = new ColorStateList(states, colors);
@@ -203,10 +203,10 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
                     int startPos = email.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                     // Spannable string
+                    Spannable spanText = new SpannableStringBuilder(email);
                     while (startPos > -1) {
                         int endPos = startPos + searchQuery.length();
 
-                        Spannable spanText = new SpannableStringBuilder(email);
                         int[][] states = {new int[]{}};
                         int[] colors = {Color.BLUE};
                         ColorStateList myList = new ColorStateList(states, colors);
@@ -215,7 +215,7 @@ public class MatrimonyParentAdapter extends RecyclerView.Adapter<MatrimonyParent
 
                         spanText.setSpan(highlightSpan, startPos, endPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         int str_plus_one = startPos + 1;
-                        startPos = email.indexOf(searchQuery, str_plus_one);
+                        startPos = email.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()), str_plus_one);
                         holder.srch_email.setText(spanText);
                     }
                 }
