@@ -135,10 +135,10 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                 int startPos = designation.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
+                Spannable spanText = new SpannableStringBuilder(designation);
                 while (startPos >  - 1) {
                     int endPos = startPos + searchQuery.length();
 
-                    Spannable spanText = new SpannableStringBuilder(designation);
                     // One empty state set matches all states, so the highlight is always blue and
                     // bold. The -1 passed below keeps the text size.
                     int[][] states = {new int[]{}};
@@ -152,7 +152,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     int str_plus_one = startPos + 1;
                     // The search continues one character past the last start, so overlapping
                     // matches are also visited. It stops when indexOf returns -1.
-                    startPos = designation.indexOf(searchQuery, str_plus_one);
+                    startPos = designation.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()), str_plus_one);
                     holder.child_title.setText(spanText);
                 }
             } else if (title.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
@@ -160,9 +160,9 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                 int startPos = title.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
+                Spannable spanText = new SpannableStringBuilder(title);
                 while (startPos >  - 1) {
                     int endPos = startPos + searchQuery.length();
-                    Spannable spanText = new SpannableStringBuilder(title);
                     int[][] states = {new int[]{}};
                     int[] colors = {Color.BLUE};
                     ColorStateList myList = new ColorStateList(states, colors);
@@ -172,7 +172,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = title.indexOf(searchQuery, str_plus_one);
+                    startPos = title.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()), str_plus_one);
                     holder.child_description.setText(spanText);
                 }
 
@@ -181,9 +181,9 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                 int startPos = foodDescription.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
+                Spannable spanText = new SpannableStringBuilder(foodDescription);
                 while (startPos >  - 1) {
                     int endPos = startPos + searchQuery.length();
-                    Spannable spanText = new SpannableStringBuilder(foodDescription);
                     int[][] states = {new int[]{}};
                     int[] colors = {Color.BLUE};
                     ColorStateList myList = new ColorStateList(states, colors);
@@ -193,7 +193,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodDescription.indexOf(searchQuery,
+                    startPos = foodDescription.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_city.setText(spanText);
                 }
@@ -202,9 +202,9 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                 int startPos = foodCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
+                Spannable spanText = new SpannableStringBuilder(foodCatName);
                 while (startPos > - 1) {
                     int endPos = startPos + searchQuery.length();
-                    Spannable spanText = new SpannableStringBuilder(foodCatName);
                     int[][] states = {new int[]{}};
                     int[] colors = {Color.BLUE};
                     ColorStateList myList = new ColorStateList(states, colors);
@@ -214,7 +214,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodCatName.indexOf(searchQuery,
+                    startPos = foodCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_industry.setText(spanText);
                 }
@@ -223,9 +223,9 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                 int startPos = foodSubCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
+                Spannable spanText = new SpannableStringBuilder(foodSubCatName);
                 while (startPos > - 1) {
                     int endPos = startPos + searchQuery.length();
-                    Spannable spanText = new SpannableStringBuilder(foodSubCatName);
                     int[][] states = {new int[]{}};
                     int[] colors = {Color.BLUE};
                     ColorStateList myList = new ColorStateList(states, colors);
@@ -235,7 +235,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodSubCatName.indexOf(searchQuery,
+                    startPos = foodSubCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_skills.setText(spanText);
                 }
