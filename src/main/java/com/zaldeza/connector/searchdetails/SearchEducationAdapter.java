@@ -164,10 +164,9 @@ public class SearchEducationAdapter extends RecyclerView.Adapter<SearchEducation
                 // startPos is 0.
                 int startPos = dataName.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()));
 
+                // One builder collects the spans of every occurrence handled.
+                SpannableStringBuilder spannable = new SpannableStringBuilder(dataName);
                 while (startPos > -1) {
-                    // Each pass starts again from unstyled text. The view keeps only the span of
-                    // the last occurrence handled.
-                    SpannableStringBuilder spannable = new SpannableStringBuilder(dataName);
                     // A single empty state set matches every view state, so the highlight is blue
                     // whatever the state.
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
@@ -180,16 +179,16 @@ public class SearchEducationAdapter extends RecyclerView.Adapter<SearchEducation
                     // Moving one past the start finds overlapping hits. Key "aa" in "aaa" is found
                     // at 0 and then at 1.
                     startPos += 1;
-                    // Later hits use a case-sensitive search of the original text. In "Anna",
+                    // Later hits are also found case-insensitively. In "Anna",
                     // indexOf("an", 1) is -1, so the loop ends.
-                    startPos = dataName.indexOf(searchedKey, startPos);
+                    startPos = dataName.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
                     holder.srch_username.setText(spannable);
                 }
             } else if (datamobile.toLowerCase(Locale.getDefault()).contains(searchedKey.toLowerCase(Locale.getDefault()))) {
                 int startPos = datamobile.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()));
 
+                SpannableStringBuilder spannable = new SpannableStringBuilder(datamobile);
                 while (startPos > -1) {
-                    SpannableStringBuilder spannable = new SpannableStringBuilder(datamobile);
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                     spannable.setSpan(highlightSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -200,13 +199,13 @@ public class SearchEducationAdapter extends RecyclerView.Adapter<SearchEducation
             } else if (dataEmail.toLowerCase(Locale.getDefault()).contains(searchedKey.toLowerCase(Locale.getDefault()))) {
                 int startPos = dataEmail.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()));
 
+                SpannableStringBuilder spannable = new SpannableStringBuilder(dataEmail);
                 while (startPos > -1) {
-                    SpannableStringBuilder spannable = new SpannableStringBuilder(dataEmail);
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                     spannable.setSpan(highlightSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     startPos += 1;
-                    startPos = dataEmail.indexOf(searchedKey, startPos);
+                    startPos = dataEmail.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
                     holder.srch_email.setText(spannable);
                 }
             }
