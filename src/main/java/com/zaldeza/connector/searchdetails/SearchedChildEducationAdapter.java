@@ -92,15 +92,14 @@ public class SearchedChildEducationAdapter extends RecyclerView.Adapter<Searched
                 // contains the cleaned key is highlighted.
                 if (dataName.toLowerCase(Locale.getDefault()).contains(cleanKey.toLowerCase(Locale.getDefault())))
                 {
-                    // The first hit is case-insensitive; later hits are searched case-sensitively
-                    // in the original text.
+                    // Every hit is searched case-insensitively.
                     int startPos = dataName.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()));
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(dataName);
 
                     while (startPos > -1)
                     {
-                        // Each pass starts from the unstyled text, so only the last occurrence
-                        // handled keeps its span.
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(dataName);
+                        // Each pass adds its span to the same text, so every occurrence keeps
+                        // its span.
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                         // The span length comes from cleanKey, so removed characters don't widen
@@ -109,32 +108,32 @@ public class SearchedChildEducationAdapter extends RecyclerView.Adapter<Searched
                         // One past the start, so overlapping hits are found and the loop always
                         // moves forward.
                         startPos += 1;
-                        startPos = dataName.indexOf(cleanKey, startPos);
+                        startPos = dataName.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()), startPos);
                         holder.txtAcademic.setText(spannable);
                     }
                 } else if (datamobile.toLowerCase(Locale.getDefault()).contains(cleanKey.toLowerCase(Locale.getDefault())))
                 {
                     int startPos = datamobile.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()));
 
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(datamobile);
                     while (startPos > -1) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(datamobile);
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                         spannable.setSpan(highlightSpan, startPos, startPos + cleanKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         startPos += 1;
-                        startPos = datamobile.indexOf(cleanKey, startPos);
+                        startPos = datamobile.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()), startPos);
                         holder.txtStudy.setText(spannable);
                     }
                 } else if (dataEmail.toLowerCase(Locale.getDefault()).contains(cleanKey.toLowerCase(Locale.getDefault()))) {
                     int startPos = dataEmail.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()));
 
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(dataEmail);
                     while (startPos > -1) {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(dataEmail);
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                         spannable.setSpan(highlightSpan, startPos, startPos + cleanKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         startPos += 1;
-                        startPos = dataEmail.indexOf(cleanKey, startPos);
+                        startPos = dataEmail.toLowerCase(Locale.getDefault()).indexOf(cleanKey.toLowerCase(Locale.getDefault()), startPos);
                         holder.txtYear.setText(spannable);
                     }
                 }
