@@ -93,32 +93,32 @@ public class SecondarySkillChildAdapter extends RecyclerView.Adapter<SecondarySk
                     // startPos 7.
                     int startPos = cat_sub_cat.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()));
 
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(cat_sub_cat);
                     while (startPos > -1)
                     {
-                        // Each pass starts from the unstyled text, so only the last occurrence
+                        // Each pass adds its span to the same text, so every occurrence
                         // handled keeps its span.
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(cat_sub_cat);
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                         spannable.setSpan(highlightSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         // One past the start, so overlapping hits are found. Later hits are
-                        // searched case-sensitively in the original text.
+                        // also searched case-insensitively.
                         startPos += 1;
-                        startPos = cat_sub_cat.indexOf(searchedKey, startPos);
+                        startPos = cat_sub_cat.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
                         holder.child_title.setText(spannable);
                     }
                 } else if (description.toLowerCase(Locale.getDefault()).contains(searchedKey.toLowerCase(Locale.getDefault())))
                 {
                     int startPos = description.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()));
 
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(description);
                     while (startPos > -1)
                     {
-                        SpannableStringBuilder spannable = new SpannableStringBuilder(description);
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                         spannable.setSpan(highlightSpan, startPos, startPos + searchedKey.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         startPos += 1;
-                        startPos = description.indexOf(searchedKey, startPos);
+                        startPos = description.toLowerCase(Locale.getDefault()).indexOf(searchedKey.toLowerCase(Locale.getDefault()), startPos);
                         holder.child_description.setText(spannable);
                     }
                 }
