@@ -174,6 +174,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 				String monthlySalaryShow = "Monthly Salary : " + sal_from
 						+ " - " + sal_to + " " + currency_code;
 				holder.txtArea.setText(monthlySalaryShow);
+			} else {
+				holder.txtArea.setText("");
 			}
 		}
 
@@ -212,9 +214,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 							.indexOf(
 									staticKey.toLowerCase(Locale.getDefault()));
 
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							title);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								title);
 						// A single empty state set matches every view state, so the colour stays
 						// blue whether pressed, focused or neither.
 						ColorStateList blueColor = new ColorStateList(
@@ -227,8 +229,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = title.indexOf(
-								searchedKey, startIndex + 1);
+						startIndex = title.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.salerentSubtitle.setText(builder);                //title of this view
 					}
 				}
@@ -239,9 +241,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 					startIndex = description
 							.toLowerCase(Locale.getDefault()).indexOf(
 									searchedKey.toLowerCase(Locale.getDefault()));
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							description);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								description);
 						ColorStateList blueColor = new ColorStateList(
 								new int[][] { new int[] {} },
 								new int[] { Color.BLUE });
@@ -250,8 +252,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = description.indexOf(
-								searchedKey, startIndex + 1);
+						startIndex = description.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.salerentdesc.setText(builder);         //description of this view
 					}
 
@@ -262,9 +264,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 					startIndex = titleShow.toLowerCase(Locale.getDefault())
 							.indexOf(
 									searchedKey.toLowerCase(Locale.getDefault()));
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							titleShow);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								titleShow);
 						ColorStateList blueColor = new ColorStateList(
 								new int[][] { new int[] {} },
 								new int[] { Color.BLUE });
@@ -273,8 +275,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = titleShow.indexOf(
-								staticKey, startIndex + 1);
+						startIndex = titleShow.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.sellrentTitle.setText(builder);
 					}
 				}
@@ -286,9 +288,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 					int startIndex;
 					startIndex = subname.toLowerCase(Locale.getDefault())
 							.indexOf(staticKey.toLowerCase(Locale.getDefault()));
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							subname);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								subname);
 						ColorStateList blueColor = new ColorStateList(
 								new int[][] { new int[] {} },
 								new int[] { Color.BLUE });
@@ -297,8 +299,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = subname.indexOf(
-								staticKey, startIndex + 1);
+						startIndex = subname.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.salerentPrice.setText(builder);
 					}
 				}
@@ -308,9 +310,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 					startIndex = bath_bed_furnish
 							.toLowerCase(Locale.getDefault()).indexOf(
 									staticKey.toLowerCase(Locale.getDefault()));
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							bath_bed_furnish);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								bath_bed_furnish);
 						ColorStateList blueColor = new ColorStateList(
 								new int[][] { new int[] {} },
 								new int[] { Color.BLUE });
@@ -319,8 +321,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = bath_bed_furnish.indexOf(
-								staticKey, startIndex + 1);
+						startIndex = bath_bed_furnish.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.txtBath_bed_furnish.setText(builder);
 					}
 				}
@@ -329,9 +331,9 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 					int startIndex;
 					startIndex = modelKmRegYear.toLowerCase(Locale.getDefault())
 							.indexOf(staticKey.toLowerCase(Locale.getDefault()));
+					SpannableStringBuilder builder = new SpannableStringBuilder(
+							modelKmRegYear);
 					while (startIndex > -1) {
-						SpannableStringBuilder builder = new SpannableStringBuilder(
-								modelKmRegYear);
 						ColorStateList blueColor = new ColorStateList(
 								new int[][] { new int[] {} },
 								new int[] { Color.BLUE });
@@ -340,8 +342,8 @@ public class SellRentChildAdapter extends RecyclerView.Adapter<SellRentChildAdap
 						builder.setSpan(highlightSpan, startIndex,
 								startIndex + searchedKey.length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-						startIndex = modelKmRegYear.indexOf(
-								staticKey, startIndex + 1);
+						startIndex = modelKmRegYear.toLowerCase(Locale.getDefault()).indexOf(
+								staticKey.toLowerCase(Locale.getDefault()), startIndex + 1);
 						holder.txtModel_kms_reg.setText(builder);
 					}
 				}
