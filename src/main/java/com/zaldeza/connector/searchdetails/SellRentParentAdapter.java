@@ -266,9 +266,9 @@ public class SellRentParentAdapter extends RecyclerView.Adapter<SellRentParentAd
 										staticKey
 												.toLowerCase(Locale.getDefault()));
 
+						SpannableStringBuilder builder = new SpannableStringBuilder(
+								userName_s);
 						while (startIndex > -1) {
-							SpannableStringBuilder builder = new SpannableStringBuilder(
-									userName_s);
 							// A single empty state set makes the blue apply in every view state. A
 							// null family and size -1 keep the view's font and size.
 							ColorStateList blueColor = new ColorStateList(
@@ -279,8 +279,9 @@ public class SellRentParentAdapter extends RecyclerView.Adapter<SellRentParentAd
 							builder.setSpan(highlightSpan,
 									startIndex, startIndex + staticKey.length(),
 									Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-							startIndex = userName_s.indexOf(staticKey,
-									startIndex + 1);
+							startIndex = userName_s.toLowerCase(Locale.getDefault())
+									.indexOf(staticKey.toLowerCase(Locale.getDefault()),
+											startIndex + 1);
 							holder.srch_username.setText(builder);
 						}
 					}// end of username
@@ -292,9 +293,9 @@ public class SellRentParentAdapter extends RecyclerView.Adapter<SellRentParentAd
 								.toLowerCase(Locale.getDefault()).indexOf(
 										staticKey.toLowerCase(Locale
 												.getDefault()));
+						SpannableStringBuilder builder = new SpannableStringBuilder(
+								userMobile_s);
 						while (startIndex > -1) {
-							SpannableStringBuilder builder = new SpannableStringBuilder(
-									userMobile_s);
 							ColorStateList blueColor = new ColorStateList(
 									new int[][] { new int[] {} },
 									new int[] { Color.BLUE });
@@ -317,9 +318,9 @@ public class SellRentParentAdapter extends RecyclerView.Adapter<SellRentParentAd
 								.toLowerCase(Locale.getDefault()).indexOf(
 										staticKey.toLowerCase(Locale
 												.getDefault()));
+						SpannableStringBuilder builder = new SpannableStringBuilder(
+								userEmail_s);
 						while (startIndex > -1) {
-							SpannableStringBuilder builder = new SpannableStringBuilder(
-									userEmail_s);
 							ColorStateList blueColor = new ColorStateList(
 									new int[][] { new int[] {} },
 									new int[] { Color.BLUE });
@@ -328,8 +329,9 @@ public class SellRentParentAdapter extends RecyclerView.Adapter<SellRentParentAd
 							builder.setSpan(highlightSpan,
 									startIndex, startIndex + staticKey.length(),
 									Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-							startIndex = userEmail_s.indexOf(
-									staticKey, startIndex + 1);
+							startIndex = userEmail_s.toLowerCase(Locale.getDefault())
+									.indexOf(staticKey.toLowerCase(Locale.getDefault()),
+											startIndex + 1);
 							holder.srch_email.setText(builder);
 						}
 					}// end of user email
