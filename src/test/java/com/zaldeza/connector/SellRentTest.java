@@ -347,5 +347,16 @@ public class SellRentTest extends JobTestBase {
         assertTrue(open.getStringExtra("KEY_ATTACHMENT"), open.getStringExtra("KEY_ATTACHMENT").endsWith("_cv.docx"));
         tap(home, 0, R.id.img1);
         assertTrue(nextIntent(home).getStringExtra("KEY_ATTACHMENT").endsWith("_CV.PDF"));
+
+        // Edit: with the attachment deleted the save asks for one; a new one replaces it.
+        tap(home, 0, R.id.edit_sell_rent);
+        AddActivitySellRent edit = open(home);
+        click(edit, R.id.imageDelete);
+        click(edit, R.id.menu_save);
+        assertEquals("Please add attachment file!", dialog());
+        click(edit, R.id.browsebtn);
+        picked(edit, file(edit, "new.pdf"));
+        assertEquals("Success: Your ad has been updated.", save(edit));
+        assertTrue(String.valueOf(ad(0).map.get("file1")).endsWith("new.pdf"));
     }
 }

@@ -499,6 +499,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 // Clears only the job attachment. destination1 is shared with photo slot 1.
                 fileTv.setText("No file chosen");
                 destination1 = null;
+                flag1 = false;
                 imageDelete.setVisibility(View.GONE);
             }
         });
@@ -1699,7 +1700,8 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
 
     /**
      * Saves the camera bitmap as a JPEG at quality 90, named by the current millisecond time, in
-     * the external storage root. That file becomes the slot's upload.
+     * the external storage root. That file becomes the slot's upload; if it cannot be written the
+     * slot is emptied.
      */
     private void onCaptureImageResult(Intent data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1718,8 +1720,10 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 fo.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete1);
             } catch (IOException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete1);
             }
         } else if (imgPath2) {
             flag2 = true;
@@ -1736,8 +1740,10 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 fo.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete2);
             } catch (IOException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete2);
             }
         } else if (imgPath3) {
             flag3 = true;
@@ -1754,8 +1760,10 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 fo.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete3);
             } catch (IOException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete3);
             }
         } else if (imgPath4) {
             flag4 = true;
@@ -1772,8 +1780,10 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 fo.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete4);
             } catch (IOException e) {
                 e.printStackTrace();
+                clearFailedCapture(ib_delete4);
             }
         }
     }
@@ -1809,6 +1819,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             }
 
             InputStream is = new FileInputStream(path);
+            try {
             if (scale > 1) {
                 // Steps back one so the decoded bitmap is still larger than the target; the exact
                 // size then comes from createScaledBitmap. In the 4000x3000 example scale becomes
@@ -1849,7 +1860,9 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                 // no resize.
                 scaledBitmap = BitmapFactory.decodeStream(is);
             }
-            is.close();
+            } finally {
+                is.close();
+            }
 
             Log.d("", "bitmap size - width: " + scaledBitmap.getWidth() + ", height: " +
                     scaledBitmap.getHeight());
@@ -1858,6 +1871,20 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             return null;
         }
         return scaledBitmap;
+    }
+
+    private void clearFailedCapture(View deleteButton) {
+        onClick(deleteButton);
+        ApiClient.showDialog(this, "Image could not be added, Please try again.");
+    }
+
+    private MediaType getUploadMediaType(File file) {
+        String name = file.getName().toLowerCase();
+        if (name.endsWith("pdf")) return MediaType.parse("application/pdf");
+        if (name.endsWith("docx")) return MediaType.parse("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        if (name.endsWith("doc")) return MediaType.parse("application/doc");
+        if (selectedCategoryId.equalsIgnoreCase("5")) return null;
+        return MediaType.parse(name.endsWith("png") ? "image/png" : "image/jpeg");
     }
 
     // Focuses the view and shows the keyboard
@@ -1882,6 +1909,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                     destination1 = null;
                 } else {
                     destination1 = new File(selcted_file_path);
+                    flag1 = true;
                     setRealPath(data);
                 }
             }catch (Exception e){ e.printStackTrace(); }
@@ -2034,7 +2062,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             else if (selectedSubCategoryItem.equalsIgnoreCase("Select") && selectedCategoryId.equalsIgnoreCase("11")) {
                 ApiClient.showDialog(this, "Please select service type!");
             } else if (valPrice.length() == 0 && !selectedCategoryId.equalsIgnoreCase("5")) {
-                requestFocus(etPropertyCost);
+                requestFocus(etCarCost);
                 ApiClient.showDialog(this, "Please enter your price!");
              }
             else if ("Currency".equalsIgnoreCase(selectedCode) && !selectedCategoryId.equalsIgnoreCase("5")) {
@@ -2136,7 +2164,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.INR, selectedCode);
             buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.model, valModel);
             // Add Img accordingly
-            MediaType MEDIA_TYPE_PNG_Or_Jpeg = MediaType.parse("image/png/jpeg");
+            MediaType MEDIA_TYPE_PNG_Or_Jpeg = destination1 != null ? getUploadMediaType(destination1) : null;
             // Rules for each slot in edit mode. A new file is sent as fileN, together with the old
             // server name when there was one. With no new file, the old name is sent alone only
             // when the slot was cleared (flagN false). An untouched server image sends nothing for
@@ -2149,6 +2177,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             } else if (destination1 == null && !trim_img1.equalsIgnoreCase("") && !flag1) { // If old image exist and same image name is used
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image1, trim_img1);
             }
+            MEDIA_TYPE_PNG_Or_Jpeg = destination2 != null ? getUploadMediaType(destination2) : null;
             if (destination2 != null && !trim_img2.equalsIgnoreCase("")) {
                 buildernew.addFormDataPart("file2", destination2.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination2));
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image2, trim_img2);
@@ -2157,6 +2186,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             } else if (destination2 == null && !trim_img2.equalsIgnoreCase("") && !flag2) {
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image2, trim_img2);
             }
+            MEDIA_TYPE_PNG_Or_Jpeg = destination3 != null ? getUploadMediaType(destination3) : null;
             if (destination3 != null && !trim_img3.equalsIgnoreCase("")) {
                 buildernew.addFormDataPart("file3", destination3.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination3));
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image3, trim_img3);
@@ -2165,6 +2195,7 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
             } else if (destination3 == null && !trim_img3.equalsIgnoreCase("") && !flag3) {
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image3, trim_img3);
             }
+            MEDIA_TYPE_PNG_Or_Jpeg = destination4 != null ? getUploadMediaType(destination4) : null;
             if (destination4 != null && !trim_img4.equalsIgnoreCase("")) {
                 buildernew.addFormDataPart("file4", destination4.getName(), RequestBody.create(MEDIA_TYPE_PNG_Or_Jpeg, destination4));
                 buildernew.addFormDataPart(AllStaticVariables.sell_rent_info.image4, trim_img4);
