@@ -98,9 +98,10 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyModel> implements Filt
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CurrencyModel> result;
                 // An empty constraint restores the full list instead of filtering it.
                 if (charString.isEmpty()) {
-                    currencyListFiltered = currencyModel;
+                    result = currencyModel;
                 } else {
                     List<CurrencyModel> filteredList = new ArrayList<>();
                     // The match is a substring match, so "us" matches the code "USD" and any name
@@ -114,11 +115,11 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyModel> implements Filt
                         }
                     }
 
-                    currencyListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = currencyListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
