@@ -262,7 +262,7 @@ public class SellrentChildItemsAdapter extends RecyclerView.Adapter<SellrentChil
             // Category 5 items carry a document in image1, so a fixed PDF icon is shown instead of
             // loading the file. The extension is only logged.
             if(sub_category.equalsIgnoreCase("5")){
-                String ext = sellRentModels.getImage1().substring(sellRentModels.getImage1().lastIndexOf("."));
+                String ext = sellRentModels.getImage1().lastIndexOf(".") < 0 ? "" : sellRentModels.getImage1().substring(sellRentModels.getImage1().lastIndexOf("."));
                 System.out.println(" file extension = " + ext);
                 Glide
                         .with(context)
