@@ -32,6 +32,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldeza.connector.R;
 import com.zaldeza.connector.model.CountryObject;
@@ -188,7 +189,7 @@ public class BlockUserActivity extends AppCompatActivity{
                             name_=obj.getString("name");
                             String cnCode=obj.getString("cn_code");
 
-                            getContactDisplayNameByNumber(mobileno, BlockUserActivity.this);
+                            name_ = getContactDisplayNameByNumber(mobileno, BlockUserActivity.this);
                             PrivacyModel privacyModel = new PrivacyModel(ids, name_, cnCode, mobileno, image);
                             privacyModelArrayList.add(privacyModel);
                         }
@@ -313,16 +314,16 @@ public class BlockUserActivity extends AppCompatActivity{
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                hideDialogKeyboard(v);
                 dialog.dismiss();
-                hideKeyboard(BlockUserActivity.this);
 
             }
         });
 
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                hideDialogKeyboard(v);
                 dialog.dismiss();
-                hideKeyboard(BlockUserActivity.this);
                 // Read after dismissing; the view still holds the typed text. The trimmed number is
                 // sent with the country code.
                 String oldPhn = etPhoneNumber.getText().toString().trim();
@@ -352,7 +353,7 @@ public class BlockUserActivity extends AppCompatActivity{
                     String msg = jsonObj.getString("msg");
 
                     if ("1".equalsIgnoreCase(status)) {
-                        ApiClient.showDialog(BlockUserActivity.this, msg);
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
                         Intent intent = new Intent(BlockUserActivity.this, BlockUserActivity.class);
                         finish();
@@ -460,6 +461,12 @@ public class BlockUserActivity extends AppCompatActivity{
             }
         }
         return contryDialCode;
+    }
+
+    private void hideDialogKeyboard(View view) {
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     /**
