@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldeza.connector.ChangeNumberOtpActivity;
 import com.zaldeza.connector.R;
@@ -395,7 +396,7 @@ public class ChangeNumberActivity extends AppCompatActivity  {
 
                         String newno = json.getString("newnumber");
 
-                            ApiClient.showDialog(ChangeNumberActivity.this, msg);
+                            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                             Intent myIntent = new Intent(ChangeNumberActivity.this, ChangeNumberOtpActivity.class);
                             myIntent.putExtra("newnumber", newno);
                             myIntent.putExtra(AllStaticVariables.cn_code, inputcncode);

@@ -251,6 +251,7 @@ public class SettingsTest extends JobTestBase {
         type(c, R.id.etNewPhn, fresh);
         click(c, R.id.btnProceed);
         Intent toOtp = nextIntent(c);
+        assertEquals("An OTP has been sent to +44 " + fresh + ".", toast());
         assertEquals("no", pref(mySharedpreference.isLogin));
         ChangeNumberOtpActivity otp = start(ChangeNumberOtpActivity.class, toOtp);
         type(otp, R.id.OtpEt, backend.lastOtp(fresh).equals("1111") ? "2222" : "1111");
