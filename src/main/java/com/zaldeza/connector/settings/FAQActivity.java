@@ -44,7 +44,7 @@ public class FAQActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try{
-                    if (progressDialog.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
@@ -55,6 +55,15 @@ public class FAQActivity extends AppCompatActivity {
         });
 
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroy();
     }
 
 
