@@ -37,6 +37,14 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         startWebView("https://app.example/privacy-policy/");
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     /**
      * The client is set before loadUrl so this load reports onPageFinished to it.
      */
@@ -53,10 +61,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             //Hide loader once the page has loaded
             public void onPageFinished(WebView view, String url) {
                 try{
-                    if(progressDialog.isShowing()){
+                    if(progressDialog != null && progressDialog.isShowing()){
                         progressDialog.dismiss();
-                        // Any later onPageFinished call, for example after a redirect, finds the
-                        // field null, and the catch below absorbs the resulting exception.
                         progressDialog=null;
                     }
 
