@@ -35,6 +35,15 @@ public class TermsConditionActivity extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroy();
+    }
+
     private void startWebView(String url) {
         // With a client set, links open inside this WebView rather than in a browser.
         webView.setWebViewClient(new WebViewClient() {
@@ -44,7 +53,7 @@ public class TermsConditionActivity extends AppCompatActivity {
                 try {
                     // The dialog is dismissed on the first page finish only. The field is then set
                     // to null.
-                    if(progressDialog.isShowing()) {
+                    if(progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
