@@ -138,7 +138,7 @@ public class ApiClient {
     //This method is used for fetching time stamp(last updated at) that  is stored on shared preferences
     public static String getCurrentTimeFromKey(Context context,String key){
         SharedPreferences sharedPreferences = context.getSharedPreferences("connector_user", Context.MODE_PRIVATE);
-        return sharedPreferences.getString(key, "0");
+        return String.valueOf(sharedPreferences.getLong(key, 0L));
     }
 
     /*This method is use to generate dialog and display to demanded part
