@@ -42,14 +42,17 @@ public class RealPathUtil {
 				cursor.close();
 			}
 		}
-		File copy = new File(context.getCacheDir(), name);
+		File copy = new File(context.getCacheDir(), new File(name).getName());
 		InputStream in = context.getContentResolver().openInputStream(uri);
-		OutputStream out = new FileOutputStream(copy);
 		try {
-			IOUtils.copy(in, out);
+			OutputStream out = new FileOutputStream(copy);
+			try {
+				IOUtils.copy(in, out);
+			} finally {
+				out.close();
+			}
 		} finally {
 			in.close();
-			out.close();
 		}
 		return copy.getPath();
 	}
