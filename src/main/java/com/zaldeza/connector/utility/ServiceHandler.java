@@ -26,6 +26,7 @@ public class ServiceHandler {
 	public String makeServiceCall(String url, int method, List<NameValuePair> params)
 			throws IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		try {
 		HttpResponse httpResponse;
 		if (method == 2) {
 			HttpPost httpPost = new HttpPost(url);
@@ -40,5 +41,8 @@ public class ServiceHandler {
 			httpResponse = httpClient.execute(new HttpGet(url));
 		}
 		return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
