@@ -154,7 +154,10 @@ public class ConnectionFragment extends Fragment {
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                numbers.add(cursor.getString(0).replaceAll("[^0-9+]", ""));
+                String number = cursor.getString(0);
+                if (number != null) {
+                    numbers.add(number.replaceAll("[^0-9+]", ""));
+                }
             }
             cursor.close();
         }
