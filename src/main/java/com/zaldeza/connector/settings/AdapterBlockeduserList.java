@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -169,7 +170,7 @@ public class AdapterBlockeduserList extends RecyclerView.Adapter<AdapterBlockedu
                     String msg = jsonObj.getString("msg");
 
                     if ("1".equalsIgnoreCase(status)) {
-                        ApiClient.showDialog(context, msg);
+                        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
                         if ("block".equalsIgnoreCase(listType)) {
                             final Intent intent = new Intent(context, BlockUserActivity.class);
