@@ -75,6 +75,7 @@ public class OtherProfileSkillAdapter extends BaseExpandableListAdapter implemen
         this.userid = userid;
         this.searchedKey_ = searchedKey;
         this.activity = activity;
+        this.textTypeface = Typeface.createFromAsset(_context.getAssets(), "fonts/Lato-Light.ttf");
     }
 
     @Override
@@ -235,8 +236,7 @@ public class OtherProfileSkillAdapter extends BaseExpandableListAdapter implemen
                     add_new_row.setVisibility(View.GONE);
                     noRecord_txtView.setVisibility(View.GONE);
 
-                    // textTypeface is only assigned here. Cases 2–4 read the field, so they get
-                    // this font only after a group 0 child has been bound by this adapter.
+                    // textTypeface is also loaded in the constructor, so cases 2–4 never read null.
                     textTypeface = Typeface.createFromAsset(_context.getAssets(), "fonts/Lato-Light.ttf");
                     noRecord_txtView.setTypeface(textTypeface);
 
@@ -339,8 +339,6 @@ public class OtherProfileSkillAdapter extends BaseExpandableListAdapter implemen
                     add_new_row1.setVisibility(View.GONE);
                     noRecord_txtView1.setVisibility(View.GONE);
 
-                    // Reuses the font loaded in the group 0 branch. Until that branch has run, the
-                    // field is null.
                     noRecord_txtView1.setTypeface(textTypeface);
 
 
