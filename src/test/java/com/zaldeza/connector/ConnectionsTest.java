@@ -33,7 +33,7 @@ import java.util.List;
 import stub.backend.StubBackend;
 import stub.backend.StubBackend.Account;
 
-/** Issue 11: the connections tab syncs the phone book, lists connections and favourites, opens profiles. */
+/** The connections tab syncs the phone book, lists connections and favourites, opens profiles. */
 public class ConnectionsTest extends JobTestBase {
     private static int seq;
 

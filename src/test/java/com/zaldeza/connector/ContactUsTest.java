@@ -23,7 +23,7 @@ import java.util.Random;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 22: contact us from the side menu: the company's details (online, then cached), call, map, feedback. */
+/** Contact us from the side menu: the company's details (online, then cached), call, map, feedback. */
 public class ContactUsTest extends JobTestBase {
     private static final Random RANDOM = new Random();
 

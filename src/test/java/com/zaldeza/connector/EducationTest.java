@@ -33,7 +33,7 @@ import java.util.List;
 import stub.backend.StubBackend.Account;
 import stub.backend.StubBackend.Json;
 
-/** Issue 14: education entries added, edited and deleted from my profile's education tab. */
+/** Education entries added, edited and deleted from my profile's education tab. */
 @Config(qualifiers = "h1000dp")
 public class EducationTest extends JobTestBase {
     private static int seq;

@@ -53,7 +53,7 @@ import java.util.Locale;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 10: the location step, the home screen's tabs, the side menu and logout. */
+/** The location step, the home screen's tabs, the side menu and logout. */
 @Config(shadows = HomeTest.PlaceGeocoder.class)
 public class HomeTest extends JobTestBase {
     private static int seq;

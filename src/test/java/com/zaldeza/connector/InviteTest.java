@@ -37,7 +37,7 @@ import java.util.Random;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 22: invite phone contacts from the side menu; search, select all, the "sent" marks. */
+/** Invite phone contacts from the side menu; search, select all, the "sent" marks. */
 public class InviteTest extends JobTestBase {
     private static final Random RANDOM = new Random();
 

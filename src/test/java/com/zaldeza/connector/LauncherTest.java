@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 6: the launcher opens the slides, the location step or sign-in after its landing page. */
+/** The launcher opens the slides, the location step or sign-in after its landing page. */
 public class LauncherTest extends JobTestBase {
 
     /** Starts the manifest's launcher activity as the home screen does, and gives the screen it opens. */

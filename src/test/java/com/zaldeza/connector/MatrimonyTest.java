@@ -32,7 +32,7 @@ import java.util.List;
 import stub.backend.StubBackend.Account;
 import stub.backend.StubBackend.Json;
 
-/** Issue 17: matrimony details added, edited, listed, seen by another user and deleted. */
+/** Matrimony details added, edited, listed, seen by another user and deleted. */
 @Config(qualifiers = "h2000dp")
 public class MatrimonyTest extends JobTestBase {
     private Account me;

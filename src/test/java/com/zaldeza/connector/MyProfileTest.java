@@ -54,7 +54,7 @@ import java.util.List;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 13: my profile's contact tab (web links, blood group), the profile photo, and the slips named there. */
+/** My profile's contact tab (web links, blood group), the profile photo, and its education tab. */
 @Config(qualifiers = "h1000dp")
 public class MyProfileTest extends JobTestBase {
     private static int seq;
@@ -320,7 +320,7 @@ public class MyProfileTest extends JobTestBase {
         assertEquals("", me.image);
     }
 
-    /** Slip: the education tab opened before the profile has loaded threw (EducationFragment:88). */
+    /** The education tab opens before the profile has loaded. */
     @Test
     public void educationTabBeforeProfileLoaded() throws Exception {
         BottomViewMainActivity home = signIn();

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 18: notifications fetched at start, counted on the tab, listed; accept, block, reject, delete, open. */
+/** Notifications fetched at start, counted on the tab, listed; accept, block, reject, delete, open. */
 public class NotificationsTest extends JobTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -39,7 +39,7 @@ import java.util.List;
 import stub.backend.StubBackend.Account;
 import stub.backend.StubBackend.Json;
 
-/** Issue 12: another user's profile: sections, like, invite, favourite, mutual connections. */
+/** Another user's profile: sections, like, invite, favourite, mutual connections. */
 public class OthersProfileTest extends JobTestBase {
     private static final String SKILL = "setNewUserSkill.php?action=setNewSkillInfo";
 
@@ -261,7 +261,7 @@ public class OthersProfileTest extends JobTestBase {
     }
 
     @Test
-    public void mendedSlips() throws Exception {
+    public void adExtrasSearchRowsAndLevel3Mutual() throws Exception {
         Account[] u = people();
         Account chitra = u[3];
         // The ad carries a second set of details (another model).
@@ -301,7 +301,7 @@ public class OthersProfileTest extends JobTestBase {
         assertEquals("", i.getStringExtra(AllStaticVariables.otherProfile.searchText));
     }
 
-    /** Issue 26: the mutual picture comes from the connections that the home screen listed. */
+    /** The mutual picture comes from the connections that the home screen listed. */
     @Test
     public void mutualPictureFromTheConnections() throws Exception {
         Account[] u = people();

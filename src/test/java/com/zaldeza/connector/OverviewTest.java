@@ -23,7 +23,7 @@ import java.util.List;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 23: the overview of stored connections by industry, and the publications page, from the side menu. */
+/** The overview of stored connections by industry, and the publications page, from the side menu. */
 public class OverviewTest extends JobTestBase {
 
     private static Activity fromMenu(int item) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 19: search the stored profiles of connections by skill, sell/rent, matrimony, education and blood group. */
+/** Search the stored profiles of connections by skill, sell/rent, matrimony, education and blood group. */
 public class SearchTest extends JobTestBase {
 
     private static void as(Account a, String file, String... kv) throws Exception {

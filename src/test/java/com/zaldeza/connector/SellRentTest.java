@@ -43,7 +43,7 @@ import java.util.List;
 import stub.backend.StubBackend.Account;
 import stub.backend.StubBackend.Json;
 
-/** Issue 16: sell/rent ads added, edited, listed and deleted from the profile's skills tab. */
+/** Sell/rent ads added, edited, listed and deleted from the profile's skills tab. */
 @Config(qualifiers = "h2000dp")
 public class SellRentTest extends JobTestBase {
     private static final String TIMEOUT = "The connection timed out. Please try again.";

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 8: sign in (own device, new device, unverified account), forgot password. */
+/** Sign in (own device, new device, unverified account), forgot password. */
 public class SignInTest extends JobTestBase {
 
     private static void device(String id) {

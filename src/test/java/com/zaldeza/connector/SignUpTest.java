@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 7: sign up from the sign-in screen, the OTP check and resend, the OTP read from the SMS. */
+/** Sign up from the sign-in screen, the OTP check and resend, the OTP read from the SMS. */
 public class SignUpTest extends JobTestBase {
     private static int seq;
 
@@ -75,7 +75,7 @@ public class SignUpTest extends JobTestBase {
         assertEquals("from_otp", skills.getStringExtra("intent_type"));
         assertEquals("yes", pref(AllStaticVariables.mySharedpreference.isLogin));
         assertTrue(a1.verified);
-        // Issue 26: the OTP reply's privacy levels are stored, so privacy shows both on at once.
+        // The OTP reply's privacy levels are stored, so privacy shows both on at once.
         PrivacyActivity privacy = start(PrivacyActivity.class);
         assertTrue(((Switch) privacy.findViewById(R.id.switch_level2)).isChecked());
         assertTrue(((Switch) privacy.findViewById(R.id.switch_level3)).isChecked());

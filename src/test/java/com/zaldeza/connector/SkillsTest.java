@@ -44,7 +44,7 @@ import java.util.List;
 import stub.backend.StubBackend.Account;
 import stub.backend.StubBackend.Json;
 
-/** Issue 15: primary and secondary skills added, edited, listed and deleted from the profile's skills tab. */
+/** Primary and secondary skills added, edited, listed and deleted from the profile's skills tab. */
 @Config(qualifiers = "h1000dp")
 public class SkillsTest extends JobTestBase {
     private static int seq;
@@ -317,7 +317,7 @@ public class SkillsTest extends JobTestBase {
         assertEquals("yes", pref(AllStaticVariables.mySharedpreference.isOpenedPrimaryPage));
     }
 
-    /** Slips: a failed save showed its dialog from the worker thread (a crash), and a retry sent the skill lists twice. */
+    /** A failed save shows its dialog, and a retry sends the skill lists once. */
     @Test
     public void saveRetriedAfterNetworkAndReplyErrors() throws Exception {
         me = signedIn("Uma", newMobile());
@@ -347,7 +347,7 @@ public class SkillsTest extends JobTestBase {
                 + next.getStringExtra("intent_type"));
     }
 
-    /** Slip: editing a skill into the "Others" designation used the stored other designation before it was set. */
+    /** A skill edited into the "Others" designation saves the other designation just typed. */
     @Test
     public void editIntoOtherDesignation() throws Exception {
         me = signedIn("Noor", newMobile());

@@ -26,7 +26,7 @@ import java.util.Random;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 9: sign in with Facebook, Google, Twitter and LinkedIn; social registration and its checks. */
+/** Sign in with Facebook, Google, Twitter and LinkedIn; social registration and its checks. */
 public class SocialSignInTest extends JobTestBase {
     private static final String[] PROVIDERS = {"facebook", "google", "twitter", "linkedin"};
     private static final Random RANDOM = new Random();

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import stub.backend.StubBackend.Account;
 
-/** Issue 21: the blocked and allowed number lists from the privacy screen. */
+/** The blocked and allowed number lists from the privacy screen. */
 public class BlockListTest extends JobTestBase {
 
     /** The rows' texts, or the empty-list text, once the list request has answered. */

@@ -41,7 +41,7 @@ import java.util.Random;
 import stub.backend.StubBackend;
 import stub.backend.StubBackend.Account;
 
-/** Issue 20: settings from the side menu: privacy levels, password, mobile number, hide/delete, help. */
+/** Settings from the side menu: privacy levels, password, mobile number, hide/delete, help. */
 public class SettingsTest extends JobTestBase {
     static final String DEVICE = "settings-device";
     private static final Random random = new Random();
