@@ -685,10 +685,10 @@ public class SQLiteDB {
 	}
 
 	/**
-	 * Changes nothing. It returns whether the sender has any notification row, the same result as
+	 * Returns whether the sender has any notification row, the same result as
 	 * CheckIsSenderIDAlreadyInDBorNot.
 	 */
-	public boolean UpdatedAllDateToNoto(String senderId) {
+	public boolean hasNotificationFrom(String senderId) {
 		boolean flag = false;
 		String Query = "Select * from " + TABLE_NOTIFICATION
 				+ " WHERE sender_id = ? ";
@@ -1257,7 +1257,7 @@ public class SQLiteDB {
 	/**
 	 * Returns the row count; 0 means the table is empty.
 	 */
-	public int isEmptyTableConnection() {
+	public int connectionRowCount() {
 		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_CONNECTIONLIST,
 				null);
 
@@ -2174,7 +2174,7 @@ public class SQLiteDB {
 	/**
 	 * Returns the row count of connectionfavourite; 0 means empty.
 	 */
-	public int isEmptyTableFavourite() {
+	public int favouriteRowCount() {
 		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_FAVOURITE, null);
 
 		int count = cursor.getCount();
@@ -2283,19 +2283,19 @@ public class SQLiteDB {
 	 * Returns true when the table has no rows and false when it has at least one. tableName goes
 	 * into the SQL text as is.
 	 */
-	public boolean tabelhasRows(String tableName) {
-		boolean tellable = true;
+	public boolean isTableEmpty(String tableName) {
+		boolean empty = true;
 		String sql = "SELECT COUNT(*) FROM " + tableName;
 		Cursor ct = db.rawQuery(sql, null);
 		if (null != ct && ct.moveToFirst()) {
 			int count = ct.getInt(0);
 
 			if (count != 0) {
-				tellable = false;
+				empty = false;
 			}
 			ct.close();
 		}
-		return tellable;
+		return empty;
 	}
 
 	/**
