@@ -688,10 +688,10 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                         sellCategoryItemList.add(itemsT);
                         JSONArray msgObj = result_object.getJSONArray("data");
                         for (int j = 0; j < msgObj.length(); j++) {
-                            JSONObject scriptsNo = msgObj.getJSONObject(j);
-                            String cid = scriptsNo.getString("cid");
-                            String cat_name = scriptsNo.getString("cat_name");
-                            String description = scriptsNo.getString("description");
+                            JSONObject category = msgObj.getJSONObject(j);
+                            String cid = category.getString("cid");
+                            String cat_name = category.getString("cat_name");
+                            String description = category.getString("description");
                             SellCategoryItem items = new SellCategoryItem(cid, cat_name, description);
                             sellCategoryItemList.add(items);
                         }
@@ -730,19 +730,19 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                         // the else branch. Category "7" takes the per-sub-category brand path.
                         if (selectedCategoryId.equalsIgnoreCase("6") || selectedCategoryId.equalsIgnoreCase("7") || selectedCategoryId.equalsIgnoreCase("9")){
                             for (int j = 0; j < msgObj.length(); j++) {
-                                JSONObject scriptsNo1 = msgObj.getJSONObject(j);
-                                String subcat_id = scriptsNo1.getString("subcat_id");
-                                String subcat_name = scriptsNo1.getString("subcat_name");
-                                JSONArray msgObj1 = scriptsNo1.getJSONArray("brand");
+                                JSONObject subcategory = msgObj.getJSONObject(j);
+                                String subcat_id = subcategory.getString("subcat_id");
+                                String subcat_name = subcategory.getString("subcat_name");
+                                JSONArray msgObj1 = subcategory.getJSONArray("brand");
                                 // A fresh list for each sub category, so each SubcatType keeps
                                 // only its own brands.
                                 brandArrayList= new ArrayList<BrandType>();
                                 BrandType itemsT2 = new BrandType("", "Select");    // Add first title item in spinner as Select i.e.0th position
                                 brandArrayList.add(itemsT2);
                                 for (int i = 0; i < msgObj1.length(); i++) {
-                                    JSONObject scriptsNo = msgObj1.getJSONObject(i);
-                                    String brandId = scriptsNo.getString("brand_id");
-                                    String brandName = scriptsNo.getString("brand_name");
+                                    JSONObject brand = msgObj1.getJSONObject(i);
+                                    String brandId = brand.getString("brand_id");
+                                    String brandName = brand.getString("brand_name");
                                     BrandType items = new BrandType(brandId, brandName);
                                     brandArrayList.add(items);
                                 }
@@ -752,9 +752,9 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                             setSellSubCategoryItemsSpinner();
                         }else {
                             for (int j = 0; j < msgObj.length(); j++) {
-                                JSONObject scriptsNo1 = msgObj.getJSONObject(j);
-                                String subcat_id = scriptsNo1.getString("subcat_id");
-                                String subcat_name = scriptsNo1.getString("subcat_name");
+                                JSONObject subcategory = msgObj.getJSONObject(j);
+                                String subcat_id = subcategory.getString("subcat_id");
+                                String subcat_name = subcategory.getString("subcat_name");
                                 SubcatType items = new SubcatType(subcat_id, subcat_name,brandArrayList);
                                 sellSubCategoryItemList.add(items);
                             }
@@ -766,18 +766,18 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                             if (result_object.has("car_array")){
                                 JSONArray carObj = result_object.getJSONArray("car_array");
                                 for (int j = 0; j < carObj.length(); j++) {
-                                    JSONObject scriptsNo = carObj.getJSONObject(j);
-                                    String brand_name = scriptsNo.getString("brand_name");
-                                    String brand_id = scriptsNo.getString("brand_id");
+                                    JSONObject brand = carObj.getJSONObject(j);
+                                    String brand_name = brand.getString("brand_name");
+                                    String brand_id = brand.getString("brand_id");
                                     SubSubcatType items = new SubSubcatType(brand_id, brand_name);
                                     sellSubSubCategoryItemList.add(items); }
                             }
                             if (result_object.has("type_array")){
                                 JSONArray electonicObj = result_object.getJSONArray("type_array");
                                 for (int j = 0; j < electonicObj.length(); j++) {
-                                    JSONObject scriptsNo = electonicObj.getJSONObject(j);
-                                    String type_name = scriptsNo.getString("type_name");
-                                    String type_id = scriptsNo.getString("type_id");
+                                    JSONObject type = electonicObj.getJSONObject(j);
+                                    String type_name = type.getString("type_name");
+                                    String type_id = type.getString("type_id");
                                     SubSubcatType items = new SubSubcatType(type_id, type_name);
                                     sellSubSubCategoryItemList.add(items); }
                             }
@@ -819,9 +819,9 @@ public class AddActivitySellRent extends AppCompatActivity implements View.OnCli
                     SubcatType itemsT = new SubcatType("", "Select",brandArrayList);
                     sellSubCategoryItemList.add(itemsT);
                     for (int j = 0; j < msgObj.length(); j++) {
-                        JSONObject scriptsNo = msgObj.getJSONObject(j);
-                        String cat_id = scriptsNo.getString(AllStaticVariables.myProfile.cat_id);
-                        String cat_name = scriptsNo.getString(AllStaticVariables.myProfile.cat_name);
+                        JSONObject category = msgObj.getJSONObject(j);
+                        String cat_id = category.getString(AllStaticVariables.myProfile.cat_id);
+                        String cat_name = category.getString(AllStaticVariables.myProfile.cat_name);
                         SubcatType items = new SubcatType(cat_id, cat_name,brandArrayList);
                         sellSubCategoryItemList.add(items);
                     }
