@@ -99,8 +99,8 @@ public class SellrentChildItemsAdapter extends RecyclerView.Adapter<SellrentChil
     }
 
 
-    public SellrentChildItemsAdapter(Context context, List<SellRentModels> moviesList, String searchedKey_, String icon_flag) {
-        this.dataList = moviesList;
+    public SellrentChildItemsAdapter(Context context, List<SellRentModels> dataList, String searchedKey_, String icon_flag) {
+        this.dataList = dataList;
         this.context = context;
         this.searchedKey_ = searchedKey_;
         this.icon_flag = icon_flag;
