@@ -104,12 +104,6 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
 
         /*for searched item highlighting */
 
-        String foodDescription = city;
-        // These alias the city, the labelled industry and the labelled skills, which are the last
-        // three highlight targets.
-        String foodCatName = catName;
-        String foodSubCatName = skills;
-
 
         // Only the first field that matches is styled, checked in the order designation,
         // description, city, industry, skills.
@@ -176,12 +170,12 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     holder.child_description.setText(spanText);
                 }
 
-            } else if (foodDescription.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
+            } else if (city.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
 
-                int startPos = foodDescription.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
+                int startPos = city.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
-                Spannable spanText = new SpannableStringBuilder(foodDescription);
+                Spannable spanText = new SpannableStringBuilder(city);
                 while (startPos >  - 1) {
                     int endPos = startPos + searchQuery.length();
                     int[][] states = {new int[]{}};
@@ -193,16 +187,16 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodDescription.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
+                    startPos = city.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_city.setText(spanText);
                 }
-            } else if (foodCatName.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
+            } else if (catName.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
 
-                int startPos = foodCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
+                int startPos = catName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
-                Spannable spanText = new SpannableStringBuilder(foodCatName);
+                Spannable spanText = new SpannableStringBuilder(catName);
                 while (startPos > - 1) {
                     int endPos = startPos + searchQuery.length();
                     int[][] states = {new int[]{}};
@@ -214,16 +208,16 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
+                    startPos = catName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_industry.setText(spanText);
                 }
-            } else if (foodSubCatName.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
+            } else if (skills.toLowerCase(Locale.getDefault()).contains(searchQuery.toLowerCase(Locale.getDefault()))) {
 
-                int startPos = foodSubCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
+                int startPos = skills.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()));
 
                 // Spannable string
-                Spannable spanText = new SpannableStringBuilder(foodSubCatName);
+                Spannable spanText = new SpannableStringBuilder(skills);
                 while (startPos > - 1) {
                     int endPos = startPos + searchQuery.length();
                     int[][] states = {new int[]{}};
@@ -235,7 +229,7 @@ public class PrimarySkillSearchAdapter extends RecyclerView.Adapter<PrimarySkill
                     spanText.setSpan(highlightSpan, startPos, endPos,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     int str_plus_one = startPos + 1;
-                    startPos = foodSubCatName.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
+                    startPos = skills.toLowerCase(Locale.getDefault()).indexOf(searchQuery.toLowerCase(Locale.getDefault()),
                             str_plus_one);
                     holder.me_row_skills.setText(spanText);
                 }
