@@ -229,14 +229,11 @@ public class SecondarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Se
         if (searchedKey_ != null && searchedKey_.length() > 0) {
             int mainIndex = -1;
 
-            String spannedText = searchedKey_;
-
-
-            if (spannedText.equalsIgnoreCase("")) {
+            if (searchedKey_.equalsIgnoreCase("")) {
                 holder.child_title.setText(item.getCat_name() + ", " + item.getSubcat_name());
                 holder.child_description.setText(item.getDescription());
-            } else if (mainTitleText.toLowerCase(Locale.getDefault()).contains(spannedText.toLowerCase(Locale.getDefault()))) {
-                mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()));
+            } else if (mainTitleText.toLowerCase(Locale.getDefault()).contains(searchedKey_.toLowerCase(Locale.getDefault()))) {
+                mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(searchedKey_.toLowerCase(Locale.getDefault()));
 
                 final SpannableStringBuilder sb = new SpannableStringBuilder(mainTitleText);
                 while (mainIndex > -1) {
@@ -245,23 +242,23 @@ public class SecondarySkillAreaChildItemsAdapter extends RecyclerView.Adapter<Se
                     final ColorStateList foregroundColorSpan = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     // The span covers the key's length starting at the match. For example, the key
                     // "java" found at index 5 makes characters 5 to 8 bold and blue.
-                    sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + spannedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + searchedKey_.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     mainIndex++;
-                    mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()), mainIndex);
+                    mainIndex = mainTitleText.toLowerCase(Locale.getDefault()).indexOf(searchedKey_.toLowerCase(Locale.getDefault()), mainIndex);
                 }
                 holder.child_title.setText(sb);
             } else {
-                if (mainDescription.toLowerCase(Locale.getDefault()).contains(spannedText.toLowerCase(Locale.getDefault()))) {
-                    mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()));
+                if (mainDescription.toLowerCase(Locale.getDefault()).contains(searchedKey_.toLowerCase(Locale.getDefault()))) {
+                    mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(searchedKey_.toLowerCase(Locale.getDefault()));
 
                     final SpannableStringBuilder sb = new SpannableStringBuilder(mainDescription);
                     while (mainIndex > -1) {
 
 
                         final ColorStateList foregroundColorSpan = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
-                        sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + spannedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, foregroundColorSpan, null), mainIndex, mainIndex + searchedKey_.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         mainIndex++;
-                        mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(spannedText.toLowerCase(Locale.getDefault()), mainIndex);
+                        mainIndex = mainDescription.toLowerCase(Locale.getDefault()).indexOf(searchedKey_.toLowerCase(Locale.getDefault()), mainIndex);
                     }
                     holder.child_description.setText(sb);
                 }
