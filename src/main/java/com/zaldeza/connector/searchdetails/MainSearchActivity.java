@@ -404,8 +404,7 @@ public class MainSearchActivity extends AppCompatActivity{
         // Element i of the id array corresponds to element i of arrList.
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
 
         // searchResults is a shared field, so the result of one search replaces the previous one.
@@ -531,8 +530,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "bldgrp");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         searchResults = database.retrieveAllSearchlist(tableIds);
         database.close();
@@ -585,8 +583,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "matrimony");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
 
         searchResults = database.retrieveAllSearchlist(tableIds);
@@ -686,8 +683,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "sell_rent");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
 
         searchResults = database.retrieveAllSearchlist(tableIds);
@@ -793,8 +789,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "education");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         searchResults = database.retrieveAllSearchlist(tableIds);
         database.close();
@@ -888,8 +883,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "primary_secondary");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         searchResults = database.retrieveAllSearchlist(tableIds);
         database.close();
@@ -1047,8 +1041,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "education");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         ArrayList<ConnectorModel> connectionListAuto  = database.retrieveAllSearchlist(tableIds);
         database.close();
@@ -1141,8 +1134,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "matrimony");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         ArrayList<ConnectorModel> connectionListAuto  = database.retrieveAllSearchlist(tableIds);
         database.close();
@@ -1294,8 +1286,7 @@ public class MainSearchActivity extends AppCompatActivity{
         ArrayList<ConnectorModel> arrList = database.getSearchlist(SearchText, "sell_rent");
         String[] tableIds = new String[arrList.size()];
         for (int i = 0; i < arrList.size(); i++) {
-            String str0 = arrList.get(i).getUserid();
-            tableIds[i] = str0;
+            tableIds[i] = arrList.get(i).getUserid();
         }
         searchResults = database.retrieveAllSearchlist(tableIds);
         database.close();
