@@ -279,7 +279,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 			}
 			else
 			{
-				twitterSession = (TwitterSession) Twitter.getSessionManager().getActiveSession();
+				twitterSession = Twitter.getSessionManager().getActiveSession();
 			}
 
 			twitterAuthClient= new TwitterAuthClient();
