@@ -1045,7 +1045,7 @@ public class AddSecondarySkillActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case FileUtility.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 // On a granted permission the picker opens at once, so the user does not have to
                 // tap browse again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

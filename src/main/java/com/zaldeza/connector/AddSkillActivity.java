@@ -1346,7 +1346,7 @@ public class AddSkillActivity extends AppCompatActivity {
             // The picker opens only when the first permission in the result was granted.
             // grantResults is empty when the request was interrupted, and a denial leaves the
             // picker closed.
-            case 123:
+            case FileUtility.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     browseFile();
                 }
@@ -1356,7 +1356,7 @@ public class AddSkillActivity extends AppCompatActivity {
 
     private void selectFileFromDevice() {
         // When checkPermission returns false nothing opens here; the picker then opens only if a
-        // later permission result for code 123 grants access.
+        // later storage permission result grants access.
         if (FileUtility.checkPermission(AddSkillActivity.this)) {
             browseFile();
         }

@@ -896,13 +896,13 @@ public class MyProfile extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only request code 123 is handled. On a grant, the action stored in userChoosenTask when the
-     * dialog item was picked is resumed. A denial does nothing.
+     * Only the storage permission request code is handled. On a grant, the action stored in
+     * userChoosenTask when the dialog item was picked is resumed. A denial does nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case FileUtility.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (userChoosenTask.equals("Take Photo")) {
                         cameraIntent();
