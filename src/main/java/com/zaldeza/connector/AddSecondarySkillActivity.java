@@ -1056,8 +1056,7 @@ public class AddSecondarySkillActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_LOAD_FILE is also 1, so both checks accept the same request code.
-        if (requestCode == 1) {
+        if (requestCode == RESULT_LOAD_FILE) {
             if (resultCode == RESULT_OK) {
                 if (requestCode == RESULT_LOAD_FILE) {
                     getFilePath(data);

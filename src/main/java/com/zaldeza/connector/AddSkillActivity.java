@@ -1378,9 +1378,8 @@ public class AddSkillActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful pick started by browseFile is handled. RESULT_LOAD_FILE is 1, so both
-        // request-code checks name the same request.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && requestCode == RESULT_LOAD_FILE) getFilePath(data);
+        // Only a successful pick started by browseFile is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == RESULT_LOAD_FILE) getFilePath(data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
