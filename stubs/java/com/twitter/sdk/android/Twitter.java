@@ -1,16 +1,16 @@
 // Stand-in for com.twitter.sdk.android.Twitter (Twitter Kit 2.x on Fabric), which no registry here serves,
-// with the kit's SessionManager, TwitterApiClient and AccountService, and the retrofit2.Call that
-// verifyCredentials returns, as nested classes. No Twitter service here: verifyCredentials answers the user
-// whose name is "first last" from connector.signin.twitter (see core.identity.TwitterAuthClient).
+// with the kit's SessionManager, TwitterApiClient and AccountService as nested classes. No Twitter service
+// here: verifyCredentials answers, through retrofit's ready-made call, the user whose name is "first last"
+// from connector.signin.twitter (see core.identity.TwitterAuthClient).
 package com.twitter.sdk.android;
 
-import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.models.User;
 
 import io.fabric.sdk.android.Kit;
+import retrofit2.Call;
+import retrofit2.mock.Calls;
 
 public class Twitter extends Kit {
     private static final SessionManager sessionManager = new SessionManager();
@@ -45,15 +45,9 @@ public class Twitter extends Kit {
     }
 
     public static class AccountService {
-        public UserCall verifyCredentials(Boolean includeEntities, Boolean skipStatus) {
-            return new UserCall();
-        }
-    }
-
-    public static class UserCall {
-        public void enqueue(Callback<User> callback) {
+        public Call<User> verifyCredentials(Boolean includeEntities, Boolean skipStatus) {
             String[] account = System.getProperty("connector.signin.twitter").split("\\|", -1);
-            callback.success(new Result<>(new User((account[1] + " " + account[2]).trim())));
+            return Calls.response(new User((account[1] + " " + account[2]).trim()));
         }
     }
 }
