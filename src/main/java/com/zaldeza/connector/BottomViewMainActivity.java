@@ -568,7 +568,7 @@ public class BottomViewMainActivity extends AppCompatActivity {
 
 
                                 try {
-                                    String timestamp = "2018-04-17 10:10:10";
+                                    String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp);
                                     notoTimestamp = date.getTime();
 

@@ -12,6 +12,8 @@ import android.content.ContentProviderResult;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -172,9 +174,17 @@ public class NotificationsTest extends JobTestBase {
                 "mobileno", me.mobile);
         backend.notify(me, me, "7", "Your profile is complete.");
 
+        long fetched = System.currentTimeMillis() / 1000 * 1000;
         BottomViewMainActivity home = open(2);
         assertEquals(List.of("Mani Test|Your profile is complete.", "2|Bala Test|Bala Test accepted your invitation."),
                 rows(list(home)));
+        // Each row keeps the time it was fetched.
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(app.getDatabasePath("SQLiteDB.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor dates = stored.rawQuery("SELECT min(date) FROM notification", null);
+        dates.moveToFirst();
+        assertTrue(dates.getLong(0) >= fetched);
+        dates.close();
+        stored.close();
         SQLiteDB db = new SQLiteDB(app);
         db.open();
         ConnectorModel kept = db.getAllAcceptedMobileList().get(0);

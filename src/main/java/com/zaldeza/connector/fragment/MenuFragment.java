@@ -41,6 +41,8 @@ public class MenuFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mContent = view;
+        mTextView = (TextView) view.findViewById(R.id.menu_text);
 
         // On first creation the values come from the arguments, which must be set through
         // newInstance. After recreation the saved state is used.
@@ -52,6 +54,8 @@ public class MenuFragment extends Fragment {
             mText = savedInstanceState.getString(ARG_TEXT);
             mColor = savedInstanceState.getInt(ARG_COLOR);
         }
+        mContent.setBackgroundColor(mColor);
+        mTextView.setText(mText);
     }
 
     @Override

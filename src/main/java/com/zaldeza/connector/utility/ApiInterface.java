@@ -1,7 +1,7 @@
 package com.zaldeza.connector.utility;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,6 +13,6 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("getUserProfileInfoNew.php?action=getUserAllInfo")
-    Call<Response> getProfileDetails(@Field("userid") String userid, @Field("login_code") String login_code, @Field("type") String type);
+    Call<ResponseBody> getProfileDetails(@Field("userid") String userid, @Field("login_code") String login_code, @Field("type") String type);
 
 }
